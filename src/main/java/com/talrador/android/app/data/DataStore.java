@@ -1,0 +1,7 @@
+package com.talrador.android.app.data;
+
+/**
+ * Base class for data stores.
+ */
+public abstract class DataStore {
+}

@@ -1,0 +1,8 @@
+package com.talrador.android.app.data.event;
+
+/**
+ * Marker type with no data; subscribers tell it apart by its class alone.
+ */
+public class AddExtraCompensationEvent extends TalradorEvent{
+
+}

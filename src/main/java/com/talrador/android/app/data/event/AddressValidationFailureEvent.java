@@ -1,0 +1,7 @@
+package com.talrador.android.app.data.event;
+
+/**
+ * Address validation fail event
+ */
+public class AddressValidationFailureEvent {
+}

@@ -1,0 +1,7 @@
+package com.talrador.android.app.data.event;
+
+/**
+ * Failure marker for the vehicle update; carries no vehicle id.
+ */
+public class VehicleUpdateFailureEvent extends TalradorFailureEvent {
+}

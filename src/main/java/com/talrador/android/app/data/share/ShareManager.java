@@ -1,0 +1,17 @@
+package com.talrador.android.app.data.share;
+
+import android.content.Intent;
+
+import com.talrador.android.app.data.model.GigDetail;
+import com.talrador.android.app.data.model.GigSummary;
+
+/**
+ * Builds share intents and maps a chosen target package to a network name.
+ */
+public interface ShareManager {
+    Intent getShareCompletedGigIntent(GigDetail gigDetail, int ownProfileId, String userName);
+    Intent getShareGigWithoutBidsIntent(GigSummary gigSummary, String userName);
+    Intent getGenericShareIntent(String userName);
+    Intent getBadgeShareIntent(String badgeName, String userName);
+    String getSharingNetwork(String packageName);
+}

@@ -1,0 +1,39 @@
+package com.talrador.android.app.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.talrador.android.app.R;
+import com.talrador.android.app.util.TalradorResourceUtils;
+
+/**
+ * A plain grey-filled view that always measures 1dp wide and HEIGHT_DP dp tall, whatever its
+ * parent offers.
+ */
+public class SpacerView extends View {
+
+    /**
+     * Height in dp, converted to pixels on each measure; 24 unless set by the sized constructor.
+     */
+    protected static int HEIGHT_DP = 24;
+
+    public SpacerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(TalradorResourceUtils.getColor(getContext(), R.color.medium));
+    }
+
+    public SpacerView(Context context, int heightDP) {
+        this(context, null);
+        HEIGHT_DP = heightDP;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The parent's width and height specs are ignored, so layout params cannot stretch or
+        // shrink this view.
+        setMeasuredDimension(TalradorResourceUtils.getPixels(getContext(), 1), TalradorResourceUtils.getPixels(getContext(), HEIGHT_DP));
+    }
+
+}
