@@ -377,13 +377,13 @@ public class TalradorModule {
         return new LivePhotoManager(context);
     }
 
-    // One fixed base URL. It is qualified, so only parameters asking for the @TalradorApiEndpoint
-    // key receive it.
+    // One base URL, the system property talrador.api.url or the default below. It is qualified, so
+    // only parameters asking for the @TalradorApiEndpoint key receive it.
     @TalradorApiEndpoint
     @Singleton
     @Provides
     Endpoint provideEndpoint() {
-        return Endpoints.newFixedEndpoint("https://api.delivery-service.example");
+        return Endpoints.newFixedEndpoint(System.getProperty("talrador.api.url", "https://api.delivery-service.example"));
     }
 
     // Not scoped, so each injection builds a new Gson with the same settings.
@@ -511,7 +511,7 @@ public class TalradorModule {
     @Singleton
     TrackingWebService provideTrackingWebService() {
         RestAdapter.Builder restAdapterBuilder = new RestAdapter.Builder()
-                .setEndpoint("https://tracking.delivery-service.example")
+                .setEndpoint(System.getProperty("talrador.tracking.url", "https://tracking.delivery-service.example"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setLog(new AndroidLog("Retrofit"));
 
@@ -524,7 +524,7 @@ public class TalradorModule {
     @Singleton
     MapsService provideMapsService(Gson gson) {
         return new RestAdapter.Builder()
-                .setEndpoint("https://maps.googleapis.com/maps/api")
+                .setEndpoint(System.getProperty("talrador.maps.url", "https://maps.googleapis.com/maps/api"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setLog(new AndroidLog("Retrofit"))
                 .setConverter(new GsonConverter(gson))
@@ -536,7 +536,7 @@ public class TalradorModule {
     @Singleton
     BranchWebService provideBranchWebService(Gson gson) {
         return new RestAdapter.Builder()
-                .setEndpoint("https://api.branch.io")
+                .setEndpoint(System.getProperty("talrador.branch.url", "https://api.branch.io"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setLog(new AndroidLog("Retrofit"))
                 .setConverter(new GsonConverter(gson))

@@ -200,20 +200,20 @@ public interface DataManager {
   void triggerRefresh(RefreshType refreshType);
 
   /**
-   * Load all gigs that are within the given radius of current location
+   * Load one page of the gigs within the given bounds
    *
    * @param bounds The bounds of the map that we use to query gigs.
-   * @param radius Radius.
+   * @param page Page number, from 1.
    */
-  void loadNearbyGigs(LatLngBounds bounds, int radius);
+  void loadNearbyGigs(LatLngBounds bounds, int page);
 
   /**
    * Get nearby gigs
    *
-   * @param radius Radius.
+   * @param page Page number, from 1.
    * @return The list of nearby gigs
    */
-  List<GigSummary> getNearbyGigs(int radius);
+  List<GigSummary> getNearbyGigs(int page);
 
   /**
    * Load a list of stacked gigs
@@ -225,10 +225,10 @@ public interface DataManager {
   /**
    * Retrieve the details of a gig.
    *
-   * @param gigId      gig id
-   * @param eventTypes event type
+   * @param gigId           gig id
+   * @param targetClassName simple class name of the requester, handed back in the result event
    */
-  void loadGigDetail(int gigId, String eventTypes);
+  void loadGigDetail(int gigId, String targetClassName);
 
   /**
    * Retrieve the details of a gig.
@@ -295,12 +295,12 @@ public interface DataManager {
    * Updates profile name, address, and date of birth
    *
    * @param firstName first name
+   * @param middleName middle name, or null for none
    * @param lastName last name
-   * @param street street name
    * @param namedLocation address details
    * @param dob date of birth
    */
-  void setNameAddressDob(String firstName, String lastName, String street, NamedLocation namedLocation, DateTime dob);
+  void setNameAddressDob(String firstName, String middleName, String lastName, NamedLocation namedLocation, DateTime dob);
 
   /**
    * Set Profile name and biography
@@ -475,12 +475,12 @@ public interface DataManager {
   ProfileLite getManagerProfileLite(int managerProfileId);
 
   /**
-   * Get profile information of talrador.
+   * Get profile information of a gig's talrador.
    *
-   * @param talradorId The identifier of the talrador.
+   * @param gigId The identifier of the gig.
    * @return The profile information of the talrador.
    */
-  ProfileLite getTalradorProfileLite(int talradorId);
+  ProfileLite getTalradorProfileLite(int gigId);
 
   /**
    * Get profile information.
@@ -598,14 +598,14 @@ public interface DataManager {
    * @param email email
    * @param password password
    * @param phone phone number
-   * @param referralCode referral code
+   * @param socialId Facebook id of a social sign-up, or empty
    */
   void registerUser(String firstName,
                     String lastName,
                     String email,
                     String password,
                     String phone,
-                    String referralCode);
+                    String socialId);
 
   /**
    * Register the device
@@ -721,31 +721,31 @@ public interface DataManager {
    * Add new credit card to the profile.
    *
    * @param cardNumber card number of the credit card
+   * @param firstName  first name of the card holder
+   * @param lastName   last name of the card holder
    * @param expMonth   expiration month of the credit card
    * @param expYear    expiration year of the credit card
    * @param securityCode security code of the credit card
-   * @param firstName  first name of the card holder
-   * @param lastName   last name of the card holder
-   * @param address1   billing address 1 of the card holder
-   * @param address2   billing address 2 of the card holder
+   * @param address    billing street address of the card holder
    * @param city       city of the card holder
+   * @param state      state of the card holder
    * @param postalCode postal code of the card holder
    */
   void addCreditCard(String cardNumber,
+                     String firstName,
+                     String lastName,
                      String expMonth,
                      String expYear,
                      String securityCode,
-                     String firstName,
-                     String lastName,
-                     String address1,
-                     String address2,
+                     String address,
                      String city,
+                     String state,
                      String postalCode);
 
   /**
    * update bank account information
    */
-  void updateBankAccount(int bankId, String routingNumber, String accountNumber);
+  void updateBankAccount(int bankId, String accountNumber, String routingNumber);
 
   /**
    * Delete a trip
@@ -771,11 +771,11 @@ public interface DataManager {
   /**
    * Change password.
    *
-   * @param oldPassword old password
+   * @param email email of the account
+   * @param oldPassword old (or temporary) password
    * @param newPassword new password
-   * @param confirmPassword confirm password
    */
-  void changePassword(String oldPassword, String newPassword, String confirmPassword);
+  void changePassword(String email, String oldPassword, String newPassword);
 
   /**
    * Start profile image upload
@@ -800,7 +800,7 @@ public interface DataManager {
   /**
    * Create a bid for a gig
    */
-  void createBid(int gigId, int amount, String message);
+  void createBid(int gigId, int vehicleId, String message);
 
   /**
    * Get pending bids of a gig
@@ -810,7 +810,7 @@ public interface DataManager {
   /**
    *  Cancel an existing bid placed for a gig
    */
-  void cancelMyBidForGig(int gigId, String bidId, String reason);
+  void cancelMyBidForGig(int gigId, String cancellationComment, String cancellationCategory);
 
   /**
    * Delete trip from trip history
@@ -862,9 +862,9 @@ public interface DataManager {
   /**
    * Checks if an expense can be uploaded
    *
-   * @param gigId gig id linked to the event
+   * @param managerId profile id of the gig's manager
    */
-  boolean canUploadExpense(int gigId);
+  boolean canUploadExpense(int managerId);
 
   /**
    * Cancels a gig with an id gigId
@@ -902,9 +902,9 @@ public interface DataManager {
    * Apply pending promo code to user profile
    *
    * @param promoCode promo code to be applied
-   * @param promoSource source of the promo code
+   * @param tag simple class name of the requester, handed back in the result event
    */
-  void redeemPromoCode(String promoCode, String promoSource);
+  void redeemPromoCode(String promoCode, String tag);
 
   /**
    * Apply pending promo code to user profile
@@ -966,7 +966,7 @@ public interface DataManager {
   /**
    * confirm delivery
    */
-  void confirmDelivery(int gigId, File image, String note);
+  void confirmDelivery(int gigId, File image, String recipientName);
 
   /**
    * Uploading proof of delivery image and note
@@ -1196,12 +1196,12 @@ public interface DataManager {
   /**
    * uploads gig document
    */
-  void uploadGigDocument(int gigId, Uri uri, String description);
+  void uploadGigDocument(int gigId, Uri uri, String category);
 
   /**
    * Updates gig document
    */
-  void updateGigDocument(int gigId, int id, Uri uri, String description);
+  void updateGigDocument(int gigId, int id, Uri uri, String category);
 
   /**
    * Load notification preferences of current profile
@@ -1291,7 +1291,7 @@ public interface DataManager {
   /**
    * Check if rating dialogs can be shown
    */
-  boolean canShowRatingDialogs(boolean currentlyOnHeatMap, ProfileLite profile);
+  boolean canShowRatingDialogs(boolean isManager, ProfileLite profile);
 
   /**
    * Get badges for a bid
@@ -1307,7 +1307,7 @@ public interface DataManager {
   /**
    * @return bool cancelable bid
    */
-  boolean isBidCancelable(int bidId);
+  boolean isBidCancelable(int gigId);
 
   /**
    * @param gigId gig id

@@ -56,4 +56,8 @@ public class ErrorDialogFragment extends DialogFragment implements TraceFieldInt
     super.onStop();
     GestureObserver.getInstance().onActivityOrFragmentStopped(this);
   }
+
+  @Override
+  public void _nr_setTrace(com.newrelic.agent.android.tracing.Trace trace) {
+  }
 }

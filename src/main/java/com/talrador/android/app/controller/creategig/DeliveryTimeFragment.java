@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.mobsandgeeks.saripaar.annotation.Required;
-import com.newrelic.agent.android.tracing.Trace;
+import com.newrelic.agent.android.instrumentation.Trace;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.permission.PermissionRequestActivity;
 import com.talrador.android.app.data.DataManager;

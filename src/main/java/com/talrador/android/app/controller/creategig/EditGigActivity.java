@@ -170,8 +170,9 @@ public abstract class EditGigActivity extends TalradorWizardActivity implements 
     public abstract void onEvent(CreateGigFailureEvent event);
 
     public void onEvent(GigImageDeleteSuccessEvent event) {
-        // The image was actually deleted on the server, so remove it from the tracked removals
-        mImagesToRemove.remove(event.getGigImageId());
+        // The server deleted a tracked image, so the removals sent for this gig are done; the map
+        // is keyed by gig id, not by image id
+        mImagesToRemove.remove(mGigDetail.getId());
     }
 
     public void onEvent(PromotionEndedEvent event) {

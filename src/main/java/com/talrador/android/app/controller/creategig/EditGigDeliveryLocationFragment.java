@@ -598,7 +598,7 @@ public class EditGigDeliveryLocationFragment extends EditGigWizardFragment imple
                 this, initialDate);
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
         datePickerDialog.setMinDate(initialDate);
-        datePickerDialog.show(getFragmentManager(), "EditGigDeliveryLocationFragment.DatePickerDialog");
+        datePickerDialog.show(getActivity().getFragmentManager(), "EditGigDeliveryLocationFragment.DatePickerDialog");
     }
 
     private void showTimePickerDialog(DateTime selectedDate) {
@@ -618,7 +618,7 @@ public class EditGigDeliveryLocationFragment extends EditGigWizardFragment imple
             Timepoint minimumTime = new Timepoint(today.getHourOfDay(), today.getMinuteOfHour());
             timePickerDialog.setMinTime(minimumTime);
         }
-        timePickerDialog.show(getFragmentManager(), "EditGigDeliveryLocationFragment.TimePickerDialog");
+        timePickerDialog.show(getActivity().getFragmentManager(), "EditGigDeliveryLocationFragment.TimePickerDialog");
     }
 
     private DateTime getInitialPickerTime() {

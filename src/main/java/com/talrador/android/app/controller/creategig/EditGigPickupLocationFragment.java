@@ -472,7 +472,7 @@ public class EditGigPickupLocationFragment extends EditGigWizardFragment impleme
         // Days before today cannot be picked. The time is limited separately in
         // showTimePickerDialog.
         datePickerDialog.setMinDate(now);
-        datePickerDialog.show(getFragmentManager(), DATE_PICKER_DIALOG_TAG);
+        datePickerDialog.show(getActivity().getFragmentManager(), DATE_PICKER_DIALOG_TAG);
     }
 
     private LocalDateTime getInitialPickerTime() {
@@ -510,7 +510,7 @@ public class EditGigPickupLocationFragment extends EditGigWizardFragment impleme
             timePickerDialog.setMinTime(new Timepoint(now.getHourOfDay(), now.getMinuteOfHour()));
         }
 
-        timePickerDialog.show(getFragmentManager(), TIME_PICKER_DIALOG_TAG);
+        timePickerDialog.show(getActivity().getFragmentManager(), TIME_PICKER_DIALOG_TAG);
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.newrelic.agent.android.tracing.Trace;
+import com.newrelic.agent.android.instrumentation.Trace;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.base.TalradorFragment;
 import com.talrador.android.app.data.DataManager;
@@ -91,7 +91,7 @@ public class ShareTheLoveFragment extends TalradorFragment {
 		mBadgeId = bundle.getInt("ShareTheLoveFragment.BadgeId");
     }
 	
-	@Trace(excludeClass = true)
+	@Trace(skipTransactionTrace = true)
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_share_the_love, container, false);
@@ -151,7 +151,7 @@ public class ShareTheLoveFragment extends TalradorFragment {
 		TalradorImageUtils.loadBadgeImage(getActivity(), mBubbleImageView, badge.getImageUrl());
 	}
 
-	@Trace(excludeClass = true)
+	@Trace(skipTransactionTrace = true)
 	@OnClick(R.id.fragment_share_the_love_share_button)
 	public void shareTheLoveShareButtonClicked() {
 		// Both checks return silently and leave the screen open.
@@ -185,7 +185,7 @@ public class ShareTheLoveFragment extends TalradorFragment {
 		getActivity().finish();
 	}
 
-	@Trace(excludeClass = true)
+	@Trace(skipTransactionTrace = true)
 	@OnClick(R.id.fragment_share_the_love_done_button)
 	public void shareTheLoveDoneButtonClicked() {
 		getActivity().supportFinishAfterTransition();

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.newrelic.agent.android.tracing.Trace;
+import com.newrelic.agent.android.instrumentation.Trace;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.permission.PermissionRequestActivity;
 import com.talrador.android.app.controller.registration.RegistrationWizardFragment;
@@ -44,7 +44,7 @@ public class LocalGigsFragment extends RegistrationWizardFragment {
         return new LocalGigsFragment();
     }
 
-    @Trace(excludeClass = true)
+    @Trace(skipTransactionTrace = true)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,7 +54,7 @@ public class LocalGigsFragment extends RegistrationWizardFragment {
         setRetainInstance(true);
     }
 
-    @Trace(excludeClass = true)
+    @Trace(skipTransactionTrace = true)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_local_gigs, container, false);
@@ -76,7 +76,7 @@ public class LocalGigsFragment extends RegistrationWizardFragment {
         return view;
     }
 
-    @Trace(excludeClass = true)
+    @Trace(skipTransactionTrace = true)
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
@@ -84,7 +84,7 @@ public class LocalGigsFragment extends RegistrationWizardFragment {
         outState.putSerializable("LocalGigsFragment.ProximityAlert", mProximityAlert);
     }
 
-    @Trace(excludeClass = true)
+    @Trace(skipTransactionTrace = true)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -97,7 +97,7 @@ public class LocalGigsFragment extends RegistrationWizardFragment {
         }
     }
 
-    @Trace(excludeClass = true)
+    @Trace(skipTransactionTrace = true)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -118,7 +118,7 @@ public class LocalGigsFragment extends RegistrationWizardFragment {
         }
     }
 
-    @Trace(excludeClass = true)
+    @Trace(skipTransactionTrace = true)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 2 matches the requestPermissions call in next().

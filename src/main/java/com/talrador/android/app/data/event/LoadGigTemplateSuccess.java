@@ -1,0 +1,7 @@
+package com.talrador.android.app.data.event;
+
+/**
+ * Carries no payload; receivers act on the event type alone.
+ */
+public class LoadGigTemplateSuccess extends TalradorEvent {
+}

@@ -1,0 +1,31 @@
+package com.talrador.android.app.data.webservice;
+
+import com.talrador.android.app.util.NetworkConnectivityManager;
+
+import java.io.IOException;
+
+import retrofit.client.Request;
+import retrofit.client.Response;
+import retrofit.client.UrlConnectionClient;
+
+/**
+ * The API's HTTP client. While the device has no network it fails every request at once with a
+ * NoConnectivityException instead of waiting for a connect timeout. Retrofit hands that on as the
+ * cause of the RetrofitError that reaches the callback.
+ */
+public class ConnectivityAwareUrlClient extends UrlConnectionClient {
+
+    private final NetworkConnectivityManager mNetworkConnectivityManager;
+
+    public ConnectivityAwareUrlClient(NetworkConnectivityManager networkConnectivityManager) {
+        mNetworkConnectivityManager = networkConnectivityManager;
+    }
+
+    @Override
+    public Response execute(Request request) throws IOException {
+        if (!mNetworkConnectivityManager.isConnected()) {
+            throw new NoConnectivityException();
+        }
+        return super.execute(request);
+    }
+}
