@@ -36,10 +36,6 @@ public final class MapsServer {
         mGazetteer = gazetteer;
     }
 
-    public MapsServer() {
-        this(new Gazetteer());
-    }
-
     public MapsServer start() throws IOException {
         mServer = StubHttp.start(new StubHttp.Router(this)
                 .on("GET", "/place/autocomplete/json", 0, this::autocomplete)

@@ -2,7 +2,8 @@
  * Plumbing shared by the stand-in servers of this package (it stands in for nothing itself): a
  * loopback com.sun.net.httpserver.HttpServer on a port the system picks, a table of routes (method,
  * path template with {names}, the Accept "version=" the app's Retrofit interface declares), the
- * request as the handlers read it (path names, query, JSON body, multipart parts) and JSON replies.
+ * request as the handlers read it (path names, query, JSON body, multipart parts; a POST with
+ * X-HTTP-Method-Override is taken as that method) and JSON replies.
  * Handlers run one at a time, under the owning server's lock, so the in-memory state needs no other
  * guard.
  */
@@ -39,7 +40,7 @@ import java.util.regex.Pattern;
 
 final class StubHttp {
 
-    static final Gson GSON = new GsonBuilder().serializeSpecialFloatingPointValues().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     /** The app's server date format (TalradorDateUtils.SERVER_DATE_TIME_FORMATTER), always UTC. */
     private static final DateTimeFormatter DATE =
@@ -62,6 +63,14 @@ final class StubHttp {
 
     static String baseUrl(HttpServer server) {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Now, by System.currentTimeMillis rather than java.time's clock: under Robolectric the call is
+     * rewritten in these classes as in the app's, so the servers and the app share the test's clock.
+     */
+    static Instant now() {
+        return Instant.ofEpochMilli(System.currentTimeMillis());
     }
 
     static String date(Instant instant) {
@@ -164,7 +173,9 @@ final class StubHttp {
 
         Call(HttpExchange exchange) throws IOException {
             mExchange = exchange;
-            method = exchange.getRequestMethod();
+            // A client that cannot send PATCH (the JDK's HttpURLConnection) may POST with this header.
+            String override = header("X-HTTP-Method-Override");
+            method = exchange.getRequestMethod().equals("POST") && !override.isEmpty() ? override : exchange.getRequestMethod();
             path = exchange.getRequestURI().getRawPath();
             String rawQuery = exchange.getRequestURI().getRawQuery();
             if (rawQuery != null) {

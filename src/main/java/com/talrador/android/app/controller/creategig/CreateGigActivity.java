@@ -275,7 +275,7 @@ public class CreateGigActivity extends EditGigActivity
                     loadGigImageFromUri(mGigDetail);
                 }
 
-                final HashMap<String, Object> documentFiles = mGigDetail.getGigDocumentFileUris();
+                final HashMap<String, Uri> documentFiles = mGigDetail.getGigDocumentFileUris();
 
                 if(documentFiles != null)
                 {
