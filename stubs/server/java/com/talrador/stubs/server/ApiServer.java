@@ -12,7 +12,7 @@
  * classes (data.model, webservice.request and .response); dates in the app's server format
  * yyyy-MM-dd'T'HH:mm:ssZ (UTC). Errors are {"errors": ["text"]} (CustomErrorResponse), keyed
  * {"errors": {"field": [["text"]]}} (ErrorResponse) for validation, and {"errors": {"gig":
- * ["text"]}} (TalradorError) for refused bids, with the statuses the screens read: 401, 403, 404,
+ * ["text"]}} (TalradorError) for refused bids, with the statuses the screens read: 401, 402, 403, 404,
  * 409, 419, 422, 426.
  *
  * Prices and estimates follow one formula of distance and size. With miles the haversine distance

@@ -134,6 +134,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void onEventMainThread(ConnectivityEvent event) {
+        // Screens registered only for their own events keep out of it.
+        if (!mConnectivityAlertEnabled) {
+            return;
+        }
         if (event.isNoConnectivity()) {
             if (mConnectivitySnackbar != null) {
                 return;

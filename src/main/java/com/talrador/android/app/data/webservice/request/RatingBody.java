@@ -9,9 +9,9 @@ public class RatingBody implements Serializable {
     @SerializedName("rating")
     private Rating mRating;
 
-    public RatingBody(final int pStars, final int pGigId, final String pComment) {
+    public RatingBody(final int pStars, final int pRateeId, final String pComment) {
         super();
-        mRating = new Rating(pStars, pGigId, pComment);
+        mRating = new Rating(pRateeId, pStars, pComment);
     }
 
     /**
