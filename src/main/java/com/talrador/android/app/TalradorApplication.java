@@ -2,6 +2,8 @@ package com.talrador.android.app;
 
 import android.app.Application;
 
+import com.facebook.FacebookSdk;
+
 import com.talrador.android.app.data.analytics.FacebookAnalyticsManager;
 import com.talrador.android.app.data.analytics.GoogleAnalyticsManager;
 import com.talrador.android.app.data.analytics.MatAnalyticsManager;
@@ -38,6 +40,7 @@ public class TalradorApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
+        FacebookSdk.sdkInitialize(getApplicationContext());
         mObjectGraph = ObjectGraph.create(new TalradorModule(this));
         mObjectGraph.inject(this);
 

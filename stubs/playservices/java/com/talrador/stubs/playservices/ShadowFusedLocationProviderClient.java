@@ -21,7 +21,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 @Implements(value = FusedLocationProviderClient.class, isInAndroidSdk = false)
-public class ShadowFusedLocationProviderClient {
+public class ShadowFusedLocationProviderClient extends ShadowGoogleApi {
 
     @RealObject private FusedLocationProviderClient mRealClient;
 
@@ -33,14 +33,14 @@ public class ShadowFusedLocationProviderClient {
     /** A null looper means the calling thread's, as on a device. */
     @Implementation
     protected Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        FusedLocation.requestUpdates(mRealClient.getApplicationContext(), callback,
+        FusedLocation.requestUpdates(mRealClient.getApplicationContext(), request, callback,
                 looper != null ? looper : Looper.myLooper());
         return Tasks.forResult(null);
     }
 
     @Implementation
     protected Task<Void> requestLocationUpdates(LocationRequest request, PendingIntent pendingIntent) {
-        FusedLocation.requestUpdates(mRealClient.getApplicationContext(), pendingIntent);
+        FusedLocation.requestUpdates(mRealClient.getApplicationContext(), request, pendingIntent);
         return Tasks.forResult(null);
     }
 

@@ -4,10 +4,11 @@
  * delegate that only Play services makes. ShadowMapView makes one map per MapView. The map keeps
  * what the code sets (markers, polylines, polygons, padding, camera, zoom limits, listeners) and
  * works out its projection from the camera and the view's size: Web Mercator with 256 dp tiles,
- * the camera target at the centre of the padded area. Camera moves call the camera-move-started
- * listener at once and the camera-idle listener from the main looper once the camera has settled
- * (an animation lands there too; a newer move cancels the idle of an older one). Once the view has
- * been laid out the map "loads": the idle listener and the map-loaded callback are called.
+ * the camera target at the centre of the padded area. A camera move calls the camera-move-started
+ * listener at once (the camera not yet moved) and the camera-idle listener from the main looper;
+ * moveCamera moves the camera at once, animateCamera only then, and a newer move cancels what is
+ * left of an older one. Once the view has been laid out the map "loads": the idle listener and the
+ * map-loaded callback are called.
  *
  * A run or test acts as the user through tapMarker, tapMap and moveCameraByGesture, and reads the
  * map through getMarkers, getPolylines, getPolygons and getPadding (Shadow.extract(map)).

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 @Implements(value = SettingsClient.class, isInAndroidSdk = false)
-public class ShadowSettingsClient {
+public class ShadowSettingsClient extends ShadowGoogleApi {
 
     @RealObject private SettingsClient mRealClient;
 
