@@ -349,6 +349,22 @@ public class TalradorModule {
         mContext = application.getApplicationContext();
     }
 
+    // A base URL read at each request, so that a run can point it at a stand-in server after the
+    // graph is built: the system property, or the given default.
+    private static Endpoint settingEndpoint(final String property, final String defaultUrl) {
+        return new Endpoint() {
+            @Override
+            public String getUrl() {
+                return System.getProperty(property, defaultUrl);
+            }
+
+            @Override
+            public String getName() {
+                return property;
+            }
+        };
+    }
+
     @Provides
     TalradorApplication provideApplication() {
         return mApplication;
@@ -383,7 +399,7 @@ public class TalradorModule {
     @Singleton
     @Provides
     Endpoint provideEndpoint() {
-        return Endpoints.newFixedEndpoint(System.getProperty("talrador.api.url", "https://api.delivery-service.example"));
+        return settingEndpoint("talrador.api.url", "https://api.delivery-service.example");
     }
 
     // Not scoped, so each injection builds a new Gson with the same settings.
@@ -511,7 +527,7 @@ public class TalradorModule {
     @Singleton
     TrackingWebService provideTrackingWebService() {
         RestAdapter.Builder restAdapterBuilder = new RestAdapter.Builder()
-                .setEndpoint(System.getProperty("talrador.tracking.url", "https://tracking.delivery-service.example"))
+                .setEndpoint(settingEndpoint("talrador.tracking.url", "https://tracking.delivery-service.example"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setLog(new AndroidLog("Retrofit"));
 
@@ -524,7 +540,7 @@ public class TalradorModule {
     @Singleton
     MapsService provideMapsService(Gson gson) {
         return new RestAdapter.Builder()
-                .setEndpoint(System.getProperty("talrador.maps.url", "https://maps.googleapis.com/maps/api"))
+                .setEndpoint(settingEndpoint("talrador.maps.url", "https://maps.googleapis.com/maps/api"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setLog(new AndroidLog("Retrofit"))
                 .setConverter(new GsonConverter(gson))
@@ -536,7 +552,7 @@ public class TalradorModule {
     @Singleton
     BranchWebService provideBranchWebService(Gson gson) {
         return new RestAdapter.Builder()
-                .setEndpoint(System.getProperty("talrador.branch.url", "https://api.branch.io"))
+                .setEndpoint(settingEndpoint("talrador.branch.url", "https://api.branch.io"))
                 .setLogLevel(RestAdapter.LogLevel.BASIC)
                 .setLog(new AndroidLog("Retrofit"))
                 .setConverter(new GsonConverter(gson))

@@ -6,9 +6,10 @@
  *
  * Everything is held in memory and every answer is computed from what was sent: users register or
  * come from api-seed.json, log in and get a token that the private endpoints require (401 without
- * it); gigs are posted by senders, found by the bounds, proximity, route and id searches, bid on by
- * drivers, accepted by their sender (the gig becomes active for that driver), moved on by the
- * driver's events and rated. JSON carries the keys that Gson writes and reads for the app's model
+ * it); gigs are posted by senders (api-seed.json's by the same rules at start), found by the
+ * bounds, proximity, route and id searches, bid on by drivers, accepted by their sender (the gig
+ * becomes active for that driver), moved on by the driver's events and rated. JSON carries the
+ * keys that Gson writes and reads for the app's model
  * classes (data.model, webservice.request and .response); dates in the app's server format
  * yyyy-MM-dd'T'HH:mm:ssZ (UTC). Errors are {"errors": ["text"]} (CustomErrorResponse), keyed
  * {"errors": {"field": [["text"]]}} (ErrorResponse) for validation, and {"errors": {"gig":
@@ -755,17 +756,22 @@ public final class ApiServer {
     /** A GigDetail from a profile that can post gigs; it is published at once. */
     private Reply createGig(Call c) {
         User u = me(c);
+        return Reply.ok(gigDetail(postGig(u, c.jsonObject()), u));
+    }
+
+    /** POST /gigs, and the seed's gigs: u posts the GigDetail sent. */
+    private Gig postGig(User u, JsonObject sent) {
         if (!bool(u.profile, "can_create_gigs")) {
             throw fail(403, "Add a payment method before posting a gig");
         }
         Gig g = new Gig();
-        g.content = content(c.jsonObject());
+        g.content = content(sent);
         validate(g.content);
         g.id = nextId();
         g.senderId = u.id;
         mGigs.put(g.id, g);
         checkBadges(u);
-        return Reply.ok(gigDetail(g, u));
+        return g;
     }
 
     /** ids "1,2,3" (any separator): the gigs found, as summaries. */
@@ -1025,7 +1031,7 @@ public final class ApiServer {
         List<JsonObject> gigs = new ArrayList<>();
         for (Gig g : newestFirst()) {
             if (g.senderId == u.id && !u.archived.contains(g.id)) {
-                gigs.add(gigSummary(g));
+                gigs.add(gigSummary(g, true));
             }
         }
         return Reply.ok(pageArray(gigs, c));
@@ -1711,6 +1717,11 @@ public final class ApiServer {
 
     /** GigSummary. */
     private JsonObject gigSummary(Gig g) {
+        return gigSummary(g, false);
+    }
+
+    /** GigSummary; has_bids goes to the gig's sender only (the app opens its manager view for a gig that has it). */
+    private JsonObject gigSummary(Gig g, boolean forSender) {
         JsonObject o = gigLite(g);
         copy(g.content, o, "title", "size", "category", "pickup_location", "delivery_location", "pickup_time",
                 "delivery_deadline", "decline_insurance");
@@ -1736,7 +1747,7 @@ public final class ApiServer {
                 "updated_at", date(g.updatedAt),
                 "driver_notes", g.dropoffNotes == null ? null : obj("delivery_notes", g.dropoffNotes),
                 "route", Geo.encodePolyline(Geo.route(num(p, "latitude"), num(p, "longitude"), num(d, "latitude"), num(d, "longitude"))),
-                "has_bids", hasBids,
+                "has_bids", forSender ? hasBids : null,
                 "events", g.events,
                 "images", g.images,
                 "image_url", publish.isEmpty() ? null : str(publish.get(0), "location"),
@@ -1745,7 +1756,7 @@ public final class ApiServer {
 
     /** GigDetail; the sender sees every offer, a driver only their own. */
     private JsonObject gigDetail(Gig g, User viewer) {
-        JsonObject o = gigSummary(g);
+        JsonObject o = gigSummary(g, viewer != null && viewer.id == g.senderId);
         copy(g.content, o, "description", "pickup_agent", "delivery_agent", "delivery_confirmation_required",
                 "delivery_photo_required", "declared_value", "pickup_notes", "promotion_id", "items");
         JsonArray bids = new JsonArray();
@@ -2259,6 +2270,13 @@ public final class ApiServer {
         for (JsonElement p : seed.getAsJsonArray("promotions")) {
             JsonObject promotion = p.getAsJsonObject().deepCopy();
             mPromotions.add(promotion);
+        }
+        // Posted gigs, as POST /gigs takes them; the deadline is set "deadline_in_hours" from now.
+        for (JsonElement e : seed.getAsJsonArray("gigs")) {
+            JsonObject sent = e.getAsJsonObject().deepCopy();
+            sent.addProperty("delivery_deadline", date(StubHttp.now().plus(Duration.ofHours(sent.get("deadline_in_hours").getAsLong()))
+                    .truncatedTo(ChronoUnit.MINUTES)));
+            postGig(userByEmail(str(sent, "sender")), sent);
         }
     }
 }
