@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,6 +23,7 @@ import com.talrador.stubs.server.StubServers;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -30,7 +33,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +53,7 @@ public class AppRun {
     public final Application app;
 
     private final List<Activity> mShown = new ArrayList<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> mServices = new HashMap<>();
     private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
 
     private AppRun(StubServers servers) {
@@ -223,6 +229,175 @@ public class AppRun {
             }
             return body.isEmpty() ? null : JsonParser.parseString(body);
         }
+    }
+
+    /**
+     * Brings back a shown activity that others were shown over, as when the ones above it finish:
+     * it is paused and stopped, then restarted and resumed.
+     */
+    public void backTo(Activity activity) {
+        for (ActivityController<? extends Activity> controller : mControllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().resume();
+                idle(200);
+                return;
+            }
+        }
+        throw new AssertionError(activity + " was not shown");
+    }
+
+    /**
+     * Runs the app's own services started so far, as the system would: an IntentService is
+     * created, handles its intent and is destroyed; another service is created at its first start
+     * and gets a start command for each. Returns the services run, in order.
+     */
+    public List<Service> runStartedServices() {
+        List<Service> ran = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                continue;
+            }
+            try {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) {
+                    ran.add(Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent)
+                            .create().handleIntent().destroy().get());
+                } else {
+                    ServiceController<? extends Service> service = mServices.get(type);
+                    if (service == null) {
+                        service = Robolectric.buildService(type.asSubclass(Service.class), intent).create();
+                        mServices.put(type, service);
+                    }
+                    ran.add(service.withIntent(intent).startCommand(0, ran.size() + 1).get());
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            idle(100);
+        }
+        return ran;
+    }
+
+    /**
+     * At the stand-in, as the users' other devices would: the seeded driver offers on the seeded
+     * sender's gig of this title and the sender accepts. Returns the gig id.
+     */
+    public int acceptedOffer(String title) throws IOException {
+        String sender = login("sender@example.com", "Sender123!");
+        String driver = login("driver@example.com", "Driver123!");
+        int gigId = 0;
+        for (JsonElement gig : api("GET", "/my_gigs/sending?per=50", sender, 3, null).getAsJsonArray()) {
+            if (title.equals(gig.getAsJsonObject().get("title").getAsString())) {
+                gigId = gig.getAsJsonObject().get("id").getAsInt();
+            }
+        }
+        int vehicleId = api("GET", "/my_profile", driver, 0, null).getAsJsonObject().getAsJsonObject("profile")
+                .getAsJsonArray("vehicles").get(0).getAsJsonObject().get("id").getAsInt();
+        int bidId = api("POST", "/gigs/" + gigId + "/bids", driver, 0, "{\"vehicle_id\":" + vehicleId
+                + ",\"bid\":{\"latitude\":30.3,\"longitude\":-97.7,\"message\":\"On my way soon.\"}}")
+                .getAsJsonObject().get("id").getAsInt();
+        api("PATCH", "/gigs/" + gigId + "/bids/" + bidId + "/accept", sender, 0, "{}");
+        return gigId;
+    }
+
+    /**
+     * Shows the next activity that from started as a device does: its window is attached, and so
+     * laid out, before the answers its start asked for are handled. (show() handles them between
+     * onResume and the first layout, so a screen that fits its map to an answer finds a map without
+     * a size.)
+     */
+    public Activity followLaidOut(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent)
+                    .create().visible().start().postCreate(null).resume().topActivityResumed(true);
+            mControllers.add(controller);
+            mShown.add(controller.get());
+            idle(200);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Lets the app run until the condition holds, with the clock going on (by 100 ms a round), so
+     * that delayed work runs: a poll, Picasso's delivery of a loaded image. Fails after 15 s.
+     */
+    public void waitWithClock(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            sleep(20);
+        }
+    }
+
+    /**
+     * Lets ButterKnife's @OnClick handlers take clicks again. They share one static switch that a
+     * click turns off until a posted runnable turns it back on; a test that ends before that
+     * runnable runs leaves every later test of the same sandbox with dead buttons.
+     */
+    public static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Picks a place in the LocationPickerActivity that the given activity started last: types the
+     * query, taps the first suggestion, and hands the picker's result back to the activity.
+     */
+    public void pickLocation(Activity from, String query) {
+        Intent pick = shadowOf(from).getNextStartedActivity();
+        Activity picker = show(pick);
+        ((android.widget.EditText) picker.findViewById(com.talrador.android.app.R.id.fragment_location_picker_edittext)).setText(query);
+        android.widget.ListView list = picker.findViewById(com.talrador.android.app.R.id.fragment_location_picker_listview);
+        waitUntil("suggestions for " + query, () -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+        waitUntil("the picked place", picker::isFinishing);
+        shadowOf(from).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(200);
+    }
+
+    /** Taps the shown text under root: the TextView showing it, or its nearest clickable parent (a list row). */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" is not shown");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void sleep(long millis) {

@@ -121,7 +121,11 @@ public final class ApiServer {
             "tos_update_required", "has_ssn", "ssn", "initials", "social_id", "social_type", "last_known_location",
             "has_avatar", "avatar_url"));
 
-    /** A driver's events in the order a delivery goes (delivery_details_added may come any time after pickup). */
+    /**
+     * A driver's events in the order a delivery goes (delivery_details_added may come any time after
+     * pickup; pickup_confirmed and talrador_on_way_to_delivery, which the app sends together, in
+     * either order).
+     */
     private static final List<String> EVENT_ORDER = Arrays.asList("talrador_on_way_to_pickup", "talrador_at_pickup",
             "pickup_confirmed", "talrador_on_way_to_delivery", "talrador_at_delivery", "delivery_details_added",
             "delivery_confirmed");
@@ -181,6 +185,7 @@ public final class ApiServer {
         String message;
         String status = "pending";
         String cancellationComment;
+        String cancellationCategory;
         final Instant createdAt = StubHttp.now();
         Instant cancelledAfterAcceptedAt;
     }
@@ -341,6 +346,21 @@ public final class ApiServer {
      */
     public synchronized String lastMessageTo(String recipient) {
         return mOutbox.get(recipient);
+    }
+
+    /** The push tokens registered with POST /devices: {token, kind, profile_id}, oldest first. */
+    public synchronized List<JsonObject> devices() {
+        return new ArrayList<>(mDevices);
+    }
+
+    /** The POST /check_ins received: {check_in, profile_id (null without a session), at}, oldest first. */
+    public synchronized List<JsonObject> checkIns() {
+        return new ArrayList<>(mCheckIns);
+    }
+
+    /** The lowest app_version a check-in is served for (the seed's min_app_version until set). */
+    public synchronized void setMinAppVersion(int version) {
+        mMinAppVersion = version;
     }
 
     // =============================================================================================
@@ -786,7 +806,10 @@ public final class ApiServer {
         return Reply.ok(gigs);
     }
 
-    /** A GigDetail priced by the formula: PriceGigResponse. */
+    /**
+     * A GigDetail priced by the formula: PriceGigResponse. Its total leaves out the incidentals and
+     * expenses: the create-gig summary adds the sender's extra pay to it itself.
+     */
     private Reply estimate(Call c) {
         JsonObject content = content(c.jsonObject());
         if (!hasPoint(child(content, "pickup_location")) || !hasPoint(child(content, "delivery_location"))) {
@@ -796,7 +819,7 @@ public final class ApiServer {
         Instant deadline = StubHttp.now().plusSeconds(2 * 3600 + Math.round(q[0] / AVERAGE_MPH * 3600))
                 .truncatedTo(ChronoUnit.MINUTES);
         return Reply.ok(obj("price_breakdown", obj("driver_fee", q[1], "booking_fee", q[2], "insurance_fee", q[3]),
-                "insured_value", q[4], "total_price", q[7], "total_distance", q[0],
+                "insured_value", q[4], "total_price", round2(q[7] - q[5] - q[6]), "total_distance", q[0],
                 "delivery_deadline_estimate", date(deadline)));
     }
 
@@ -1167,6 +1190,7 @@ public final class ApiServer {
         }
         bid.status = "cancelled";
         bid.cancellationComment = str(c.jsonObject(), "cancellation_comment");
+        bid.cancellationCategory = str(c.jsonObject(), "cancellation_category");
         g.updatedAt = StubHttp.now();
         activity(user(g.senderId), "bid_cancelled", name(u) + " withdrew an offer on " + title(g), g.id, null);
         return Reply.empty();
@@ -1643,7 +1667,8 @@ public final class ApiServer {
         for (JsonObject e : g.events) {
             String done = str(e, "event_type");
             pickedUp |= done.equals("pickup_confirmed");
-            if (!done.equals("delivery_details_added")) {
+            if (!done.equals("delivery_details_added")
+                    && !(type.equals("pickup_confirmed") && done.equals("talrador_on_way_to_delivery"))) {
                 last = Math.max(last, EVENT_ORDER.indexOf(done));
             }
         }
@@ -1782,7 +1807,7 @@ public final class ApiServer {
     private JsonObject bidJson(Bid b) {
         return obj("id", b.id, "gig_id", b.gigId, "message", b.message, "talrador", profileLite(user(b.driverId)),
                 "vehicle", b.vehicle, "status", b.status, "created_at", date(b.createdAt),
-                "cancellation_comment", b.cancellationComment,
+                "cancellation_comment", b.cancellationComment, "cancellation_category", b.cancellationCategory,
                 "cancelled_after_accepted_at", b.cancelledAfterAcceptedAt == null ? null : date(b.cancelledAfterAcceptedAt));
     }
 

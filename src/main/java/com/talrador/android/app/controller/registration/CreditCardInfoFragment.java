@@ -254,8 +254,8 @@ public class CreditCardInfoFragment extends TalradorFragment {
                 // Expiry fields are overwritten only when the scanned date is valid; otherwise the
                 // user's entries stay.
                 if (scanResult.isExpiryValid()) {
-                    mCreditCardExpirationMonthEditText.setText(scanResult.expiryMonth);
-                    mCreditCardExpirationYearEditText.setText(scanResult.expiryYear);
+                    mCreditCardExpirationMonthEditText.setText(String.format("%02d", scanResult.expiryMonth));
+                    mCreditCardExpirationYearEditText.setText(String.format("%02d", scanResult.expiryYear % 100));
                 }
                 break;
         }

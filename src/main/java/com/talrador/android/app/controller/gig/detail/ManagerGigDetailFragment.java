@@ -56,6 +56,7 @@ import com.talrador.android.app.view.list.HeaderListItemView;
 import com.talrador.android.app.view.list.ImageButtonLeftListItemView;
 import com.talrador.android.app.view.list.NoBidsListItemView;
 import com.talrador.android.app.view.list.PaddedTextListItemView;
+import com.talrador.android.app.view.list.SeparatorView;
 import com.talrador.android.app.view.list.TalradorBidListItemView;
 
 import java.util.ArrayList;
@@ -464,6 +465,16 @@ public class ManagerGigDetailFragment extends GigDetailFragment implements
 			GigDetailListItem item = new GigDetailListItem(
 					GigDetailListItemType.STATUS_VIEW);
 			items.add(item);
+		}
+
+		// the drivers' offers on a gig still waiting for one
+		List<Bid> pendingBids = mDataManager.getPendingBids(mGigSummary.getId());
+		if (mGigSummary.isPending() && pendingBids != null && !pendingBids.isEmpty()) {
+			items.add(new GigDetailListItem(GigDetailListItemType.ROADIES_HELP_HEADER));
+			for (Bid bid : pendingBids) {
+				items.add(new GigDetailListItem(GigDetailListItemType.TALRADOR_BID, bid,
+						SeparatorView.SeparatorSizeOptions.STANDARD, SeparatorView.SeparatorLineOptions.ALL));
+			}
 		}
 
 		// images
