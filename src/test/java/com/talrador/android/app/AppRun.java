@@ -26,7 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -64,6 +67,7 @@ public class AppRun {
     public static AppRun start() throws IOException {
         AppRun run = new AppRun(StubServers.start().useForApp());
         run.installContentProviders();
+        enableClicks();
         shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
@@ -90,6 +94,15 @@ public class AppRun {
             mControllers.get(i).close();
         }
         servers.stop();
+        // The next test is a new process for the app: it gets a new event bus, not this one's
+        // subscribers (the bus is a static of the library's, which Robolectric keeps).
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Opens the manifest's launcher activity and follows the activities it starts; returns the top one. */
@@ -368,6 +381,16 @@ public class AppRun {
         waitUntil("the picked place", picker::isFinishing);
         shadowOf(from).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle(200);
+    }
+
+    /** A new small PNG picture in the app's cache, as the camera or a gallery app hands one over. */
+    public java.io.File pngFile() throws IOException {
+        java.io.File png = new java.io.File(app.getCacheDir(), "picture-" + System.nanoTime() + ".png");
+        try (OutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
     }
 
     /** Taps the shown text under root: the TextView showing it, or its nearest clickable parent (a list row). */

@@ -34,7 +34,9 @@
  * PayPal account grants; it can bid with can_bid_on_gigs, which only the seed grants (drivers
  * register on the web). Five wrong passwords lock an account (403) until a password reset. Codes
  * that the real server would send by e-mail or SMS, and the bank account micro-deposits, are kept
- * for tests to read with lastMessageTo(recipient).
+ * for tests to read with lastMessageTo(recipient). A referred user asks POST /credits once for the
+ * referral credits (which Branch keeps): credit_status 0 the first time, 2 once the user has posted
+ * a gig, 1 after that or for another user's e-mail.
  */
 package com.talrador.stubs.server;
 
@@ -155,6 +157,7 @@ public final class ApiServer {
         Instant resetCodeAt;
         String phoneCode;
         int commentsPosted;
+        boolean referralAsked;
     }
 
     private static final class Gig {
@@ -327,6 +330,7 @@ public final class ApiServer {
                 .on("POST", "/devices", 0, this::registerDevice)
                 .on("POST", "/check_ins", 0, this::checkIn)
                 .on("GET", "/promotions", 0, this::promotions)
+                .on("POST", "/credits", 0, this::referralCredits)
                 .on("GET", "/files/{name}", 0, this::file));
         return this;
     }
@@ -1196,7 +1200,11 @@ public final class ApiServer {
         return Reply.empty();
     }
 
-    /** CancelReasonBody {cancellation_comment, cancellation_category}, by the sender or the driver. */
+    /**
+     * CancelReasonBody {cancellation_comment, cancellation_category}, by the sender or the driver.
+     * The accepted offer ends with the gig: it is cancelled after acceptance, so its driver may rate
+     * the sender.
+     */
     private Reply cancelGig(Call c) {
         User u = me(c);
         Gig g = gig(c);
@@ -1214,6 +1222,9 @@ public final class ApiServer {
         for (Bid b : g.bids) {
             if (b.status.equals("pending")) {
                 b.status = "not_accepted";
+            } else if (b.status.equals("accepted")) {
+                b.status = "cancelled";
+                b.cancelledAfterAcceptedAt = StubHttp.now();
             }
         }
         User other = g.senderId == u.id ? (g.driverId == null ? null : user(g.driverId)) : user(g.senderId);
@@ -1535,6 +1546,19 @@ public final class ApiServer {
             throw fail(426, "This version of the app is no longer supported");
         }
         return Reply.empty();
+    }
+
+    /** ReferredAgentBody {"referred_agent": e-mail}: {"credit_status": 0 given, 1 refused, 2 already posted a gig}. */
+    private Reply referralCredits(Call c) {
+        User u = me(c);
+        int status = 0;
+        if (u.referralAsked || !u.email.equalsIgnoreCase(String.valueOf(str(c.jsonObject(), "referred_agent")))) {
+            status = 1;
+        } else if (mGigs.values().stream().anyMatch(g -> g.senderId == u.id)) {
+            status = 2;
+        }
+        u.referralAsked = true;
+        return Reply.ok(obj("credit_status", status));
     }
 
     private Reply promotions(Call c) {

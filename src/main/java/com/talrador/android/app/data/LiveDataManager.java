@@ -168,6 +168,9 @@ import com.talrador.android.app.data.event.RateGigFailureEvent;
 import com.talrador.android.app.data.event.RateGigSuccessEvent;
 import com.talrador.android.app.data.event.RedeemPromoCodeFailureEvent;
 import com.talrador.android.app.data.event.RedeemPromoCodeSuccessEvent;
+import com.talrador.android.app.data.event.ReferralCreditsAlreadyCreatedGigEvent;
+import com.talrador.android.app.data.event.ReferralCreditsErrorEvent;
+import com.talrador.android.app.data.event.ReferralCreditsSuccessEvent;
 import com.talrador.android.app.data.event.ReferralParamsSavedEvent;
 import com.talrador.android.app.data.event.RegistrationFailureEvent;
 import com.talrador.android.app.data.event.ReturnInitiatedEvent;
@@ -280,6 +283,7 @@ import com.talrador.android.app.data.webservice.request.PayPalLoginBody;
 import com.talrador.android.app.data.webservice.request.PhoneVerificationBody;
 import com.talrador.android.app.data.webservice.request.ProximityAlertBody;
 import com.talrador.android.app.data.webservice.request.RatingBody;
+import com.talrador.android.app.data.webservice.request.ReferredAgentBody;
 import com.talrador.android.app.data.webservice.request.RegisterDeviceBody;
 import com.talrador.android.app.data.webservice.request.RegisterUserBody;
 import com.talrador.android.app.data.webservice.request.StartUserSessionBody;
@@ -311,6 +315,7 @@ import com.talrador.android.app.data.webservice.response.ProfileResponse;
 import com.talrador.android.app.data.webservice.response.PromotionsResponse;
 import com.talrador.android.app.data.webservice.response.ProximityAlertResponse;
 import com.talrador.android.app.data.webservice.response.RatingsResponse;
+import com.talrador.android.app.data.webservice.response.ReferralCreditsResponse;
 import com.talrador.android.app.data.webservice.response.RegisterUserResponse;
 import com.talrador.android.app.data.webservice.response.SessionTokenResponse;
 import com.talrador.android.app.data.webservice.response.SingleSignOnResponse;
@@ -572,21 +577,22 @@ public class LiveDataManager implements DataManager {
     }
 
     /**
-     * The session ends locally whatever the server answers.
+     * The session ends locally at once, whatever the server answers: the screens that call this
+     * rebuild themselves right after, without the session. The request has already taken the
+     * token with it.
      */
     @Override
     public void logout() {
         mWebService.logout(new Callback<Void>() {
             @Override
             public void success(Void aVoid, Response response) {
-                onLoggedOut();
             }
 
             @Override
             public void failure(RetrofitError error) {
-                onLoggedOut();
             }
         });
+        onLoggedOut();
     }
 
     private void onLoggedOut() {
@@ -1154,6 +1160,7 @@ public class LiveDataManager implements DataManager {
             @Override
             public void success(List<GigSummary> gigSummaries, Response response) {
                 mProfileStore.setPendingGigs(profileId, gigSummaries);
+                mGigStore.addGigSummaries(gigSummaries);
                 EventHelper.postEvent(new LoadProfileGigsSuccessEvent(profileId));
             }
 
@@ -1569,11 +1576,13 @@ public class LiveDataManager implements DataManager {
 
     /**
      * Blocking like createGig. A cancelled, expired or completed gig is posted again (repost); any
-     * other is updated in place.
+     * other is updated in place. The status is read from the stored gig: the wizard's copy has it
+     * cleared by its summary step.
      */
     @Override
     public void updateGig(final GigDetail gigDetail, final Uri... gigPackages) {
-        final boolean repost = gigDetail.isCancelled() || gigDetail.isExpired() || gigDetail.isCompleted();
+        final GigSummary stored = mGigStore.getGigSummary(gigDetail.getId());
+        final boolean repost = stored != null && (stored.isCancelled() || stored.isExpired() || stored.isCompleted());
         Observable.fromCallable(() -> {
             GigDetail updated = repost
                     ? mWebService.repostGig(gigDetail.getId(), gigDetail)
@@ -1815,6 +1824,8 @@ public class LiveDataManager implements DataManager {
         mWebService.acceptBid(gigId, bidId, "", new Callback<Void>() {
             @Override
             public void success(Void aVoid, Response response) {
+                // The gig detail screen restarts on the event and picks the active gig by this status.
+                mGigStore.updateGigStatus(gigId, GigSummary.Status.ACCEPTED);
                 EventHelper.postEvent(new BidAcceptSuccessEvent(gigId));
                 loadGigDetail(gigId);
             }
@@ -2678,6 +2689,8 @@ public class LiveDataManager implements DataManager {
             mReferralStore.setReferringParams(mGson.fromJson(referringParams.toString(), ReferringParams.class));
             mReferralStore.setIsReferred(true);
             EventHelper.postEvent(new ReferralParamsSavedEvent());
+        } else if (entity.hasTalradorKeys() && mReferralStore.isBeingReferred()) {
+            requestReferralCredits();
         }
         if (!TextUtils.isEmpty(entity.getPromoCode()) && isSessionTokenPresent()) {
             redeemPromoCode(entity.getPromoCode(), tag);
@@ -2720,6 +2733,35 @@ public class LiveDataManager implements DataManager {
             case NONE:
                 break;
         }
+    }
+
+    /**
+     * Once the referred visitor has a session (signed up or logged in), the server is asked once
+     * for the referral credits. Branch keeps the credits, so the amount is read back from it.
+     */
+    private void requestReferralCredits() {
+        mReferralStore.setIsReferred(false);
+        mWebService.getReferralCredits(new ReferredAgentBody(mCredentialsManager.getEmail()), new Callback<ReferralCreditsResponse>() {
+            @Override
+            public void success(ReferralCreditsResponse referralCreditsResponse, Response response) {
+                switch (referralCreditsResponse.getCreditStatus()) {
+                    case SUCCESS:
+                        mBranch.loadRewards((changed, error) -> EventHelper.postEvent(new ReferralCreditsSuccessEvent(mBranch.getCredits())));
+                        break;
+                    case ALREADY_CREATED_GIG:
+                        EventHelper.postEvent(new ReferralCreditsAlreadyCreatedGigEvent());
+                        break;
+                    default:
+                        EventHelper.postEvent(new ReferralCreditsErrorEvent());
+                        break;
+                }
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                EventHelper.postEvent(withError(new ReferralCreditsErrorEvent(), error));
+            }
+        });
     }
 
     private void loadPromotions(final int promotionId) {
@@ -3150,12 +3192,14 @@ public class LiveDataManager implements DataManager {
     }
 
     /**
-     * Only a gig still waiting for offers can be edited.
+     * A gig still waiting for offers can be edited; a cancelled, expired or completed one can be
+     * edited to be reposted (ManagerGigDetailFragment's "Edit").
      */
     @Override
     public boolean isGigEditable(int gigId) {
         GigSummary gigSummary = mGigStore.getGigSummary(gigId);
-        return gigSummary != null && gigSummary.isPending();
+        return gigSummary != null && (gigSummary.isPending() || gigSummary.isCancelled()
+                || gigSummary.isExpired() || gigSummary.isCompleted());
     }
 
     /**

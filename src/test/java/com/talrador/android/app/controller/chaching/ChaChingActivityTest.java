@@ -42,6 +42,8 @@ public class ChaChingActivityTest {
 
     @After
     public void tearDown() {
+        // Lets the work the last tap posted run (ButterKnife re-enables taps on the next loop).
+        mRun.idle(100);
         mRun.stop();
     }
 

@@ -37,6 +37,7 @@ public class NewMyGigsFragmentTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
+        AppRun.enableClicks();
     }
 
     @After

@@ -9,9 +9,9 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.RadioGroup;
 import android.widget.Switch;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
@@ -25,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.Predicate;
 
-/** Job J1: set notification preferences (opt-outs). */
+/** Job J1: set notification preferences (each stored record is an opt-out). */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 
@@ -46,10 +47,11 @@ public class NotificationActivityTest {
         mRun.stop();
     }
 
+    /** Opens the screen (as the profile's "Notification preferences" row does) and waits for what the server holds. */
     private Activity openPreferences() {
         Activity screen = mRun.show(NotificationActivity.newIntent(mRun.app));
-        Switch commentsPush = commentsPush(screen);
-        mRun.waitUntil("the preferences", () -> commentsPush.isChecked());
+        RadioGroup gigUpdates = screen.findViewById(R.id.fragment_notification_gigupdates_radiogroup);
+        mRun.waitUntil("the preferences", () -> gigUpdates.getCheckedRadioButtonId() != -1);
         return screen;
     }
 
@@ -59,53 +61,45 @@ public class NotificationActivityTest {
 
     private Set<String> optOuts() throws Exception {
         Set<String> held = new HashSet<>();
-        JsonArray optOuts = mRun.api("GET", "/notification_opt_outs", mToken, 2, null).getAsJsonObject().getAsJsonArray("notification_opt_outs");
-        for (JsonElement o : optOuts) {
+        for (JsonElement o : mRun.api("GET", "/notification_opt_outs", mToken, 2, null).getAsJsonObject().getAsJsonArray("notification_opt_outs")) {
             held.add(o.getAsJsonObject().get("type").getAsString() + "/" + o.getAsJsonObject().get("category").getAsString());
         }
         return held;
     }
 
-    @Test
-    public void switchingChannelsOffAndOnStoresAndDropsOptOuts() throws Exception {
-        Activity screen = openPreferences();
-
-        commentsPush(screen).performClick();
-        screen.findViewById(R.id.fragment_notification_gig_updates_radiobutton_sms).performClick();
-        mRun.waitUntil("the opt-outs", () -> {
+    private void waitForOptOuts(String what, Predicate<Set<String>> held) {
+        mRun.waitUntil(what, () -> {
             try {
-                return optOuts().contains("push_notification/comments") && optOuts().contains("push_notification/gig_updates");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-
-        // Opened again, the screen shows what the server holds; switching comments back on drops the opt-out.
-        screen = openPreferences_withCommentsOff();
-        assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.fragment_notification_gig_updates_radiobutton_sms)).isChecked());
-        commentsPush(screen).performClick();
-        mRun.waitUntil("the comments opt-out dropped", () -> {
-            try {
-                return !optOuts().contains("push_notification/comments");
+                return held.test(optOuts());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
     }
 
-    private Activity openPreferences_withCommentsOff() {
-        Activity screen = mRun.show(NotificationActivity.newIntent(mRun.app));
-        mRun.idle(1500);
+    @Test
+    public void switchingChannelsOffAndOnStoresAndDropsOptOuts() {
+        Activity screen = openPreferences();
+        assertTrue(commentsPush(screen).isChecked());
+
+        commentsPush(screen).performClick();
+        screen.findViewById(R.id.fragment_notification_gig_updates_radiobutton_sms).performClick();
+        waitForOptOuts("the opt-outs", held -> held.contains("push_notification/comments") && held.contains("push_notification/gig_updates"));
+
+        // Opened again, the screen shows what the server holds; switching comments back on drops the opt-out.
+        screen = openPreferences();
         assertFalse(commentsPush(screen).isChecked());
-        return screen;
+        assertEquals(R.id.fragment_notification_gig_updates_radiobutton_sms,
+                ((RadioGroup) screen.findViewById(R.id.fragment_notification_gigupdates_radiogroup)).getCheckedRadioButtonId());
+        commentsPush(screen).performClick();
+        waitForOptOuts("the comments opt-out dropped", held -> !held.contains("push_notification/comments"));
     }
 
     @Test
     public void turningPushOnWithNotificationsBlockedOpensTheSystemSettings() throws Exception {
         mRun.api("POST", "/notification_opt_outs", mToken, 2, "{\"type\":\"push_notification\",\"category\":\"comments\"}");
         shadowOf((NotificationManager) mRun.app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        Activity screen = mRun.show(NotificationActivity.newIntent(mRun.app));
-        mRun.idle(1500);
+        Activity screen = openPreferences();
 
         commentsPush(screen).performClick();
 

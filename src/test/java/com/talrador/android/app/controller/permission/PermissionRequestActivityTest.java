@@ -72,6 +72,8 @@ public class PermissionRequestActivityTest {
 
     @After
     public void tearDown() {
+        // Lets the work the last tap posted run (ButterKnife re-enables taps on the next loop).
+        mRun.idle(100);
         mRun.stop();
     }
 

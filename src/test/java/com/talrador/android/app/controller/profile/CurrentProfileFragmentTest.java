@@ -3,12 +3,11 @@ package com.talrador.android.app.controller.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-
+import com.google.gson.JsonObject;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
+import com.talrador.android.app.controller.base.TalradorSupportWebActivity;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs I1 (see my profile) and I12 (open my web dashboard). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,7 @@ public class CurrentProfileFragmentTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
+        AppRun.enableClicks();
     }
 
     @After
@@ -35,31 +38,32 @@ public class CurrentProfileFragmentTest {
         mRun.stop();
     }
 
-    private RecyclerView openProfileTab(String email, String password) throws Exception {
-        String token = mRun.login(email, password);
-        new CredentialsManager(mRun.app).storeCredentials(token, email, password);
-        mRun.launch();
-        HomeActivity home = mRun.shown(HomeActivity.class);
-        home.findViewById(R.id.activity_home_tab_bar_profile).performClick();
-        mRun.idle(300);
-        return home.findViewById(R.id.fragment_profile_recycler_view);
-    }
+    @Test
+    public void theDriverSeesEveryRowOfTheirProfile() throws Exception {
+        List<String> texts = ProfileTab.open(mRun, "driver@example.com", "Driver123!").texts();
 
-    private List<String> rowTexts(RecyclerView list) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            mRun.idle(20);
-            texts.addAll(AppRun.texts(list.findViewHolderForAdapterPosition(i).itemView));
-        }
-        return texts;
+        String token = mRun.login("driver@example.com", "Driver123!");
+        JsonObject held = mRun.api("GET", "/my_profile", token, 0, null).getAsJsonObject().getAsJsonObject("profile");
+        String memberSince = OffsetDateTime.parse(held.get("member_since").getAsString(),
+                DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")).format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.US));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
+                "Dana.", held.get("biography").getAsString(), "Verified driver",
+                "Become a sender", "My dashboard", "Notification preferences",
+                "Badges (0 of 6)", "First Send", "Account credits", "$0.00",
+                "Basic info", "1500 S Lamar Blvd\nAustin, TX 78704", "512-555-0102", held.get("email").getAsString(),
+                "Change password", held.getAsJsonObject("preferred_bank_account").get("account_number").getAsString(),
+                "Blue Pickup Truck", "Sign out", "Member since " + memberSince)));
     }
 
     @Test
-    public void theDriverSeesEveryRowOfTheirProfile() throws Exception {
-        RecyclerView list = openProfileTab("driver@example.com", "Driver123!");
-        mRun.waitUntil("the profile", () -> list.getAdapter() != null);
-        List<String> texts = rowTexts(list);
-        System.out.println(texts);
+    public void myDashboardOpensWithATokenFromTheServer() throws Exception {
+        ProfileTab.open(mRun, "driver@example.com", "Driver123!").row(ProfileListItemViewType.MY_DASHBOARD).performClick();
+        HomeActivity home = mRun.shown(HomeActivity.class);
+        mRun.waitUntil("the dashboard", () -> mRun.follow(home) instanceof TalradorSupportWebActivity);
+
+        TalradorSupportWebActivity web = mRun.shown(TalradorSupportWebActivity.class);
+        String url = web.getIntent().getStringExtra("TalradorSupportWebActivity.EndPoint");
+        assertTrue(url, url.matches("https://dashboard\\.courier\\.example/mobile-dashboard\\?webview=1&token=[0-9a-f]{32}&_ga=.+&_mp=.+"));
+        assertEquals(home.getString(R.string.my_dashboard), web.getIntent().getStringExtra("TalradorSupportWebActivity.ActionBarTitle"));
     }
 }

@@ -26,6 +26,7 @@ public class EditDrivingInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
+        AppRun.enableClicks();
     }
 
     @After

@@ -27,6 +27,7 @@ public class EditEmailActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
+        AppRun.enableClicks();
     }
 
     @After

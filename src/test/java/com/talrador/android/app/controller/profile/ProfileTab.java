@@ -45,8 +45,14 @@ public final class ProfileTab {
 
     /** Scrolls the row at this position into view (once the list is laid out) and returns it. */
     private View shown(int position) {
-        list.scrollToPosition(position);
-        mRun.waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        // The list is rebuilt whenever new data arrives, which loses the scroll position.
+        mRun.waitUntil("row " + position, () -> {
+            boolean shown = list.findViewHolderForAdapterPosition(position) != null;
+            if (!shown) {
+                list.scrollToPosition(position);
+            }
+            return shown;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -63,14 +63,16 @@ public class StackPinGigsActivityTest {
         RecyclerView list = stacked.findViewById(R.id.fragment_map_stackgigs_recyclerview);
         mRun.waitUntil("the stacked gigs", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("2 Gigs", stacked.getSupportActionBar().getTitle().toString());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        String title = AppRun.texts(row).get(0);
-        assertTrue(title.equals("Framed poster") || title.equals("Box of documents"));
+        View poster = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains("Framed poster")) {
+                poster = list.getChildAt(i);
+            }
+        }
+        assertTrue(AppRun.texts(list).contains("Box of documents"));
 
-        row.performClick();
+        poster.performClick();
         GigDetailActivity detail = (GigDetailActivity) mRun.follow(stacked);
-        mRun.waitUntil("the picked gig", () -> AppRun.texts(detail.findViewById(android.R.id.content)).contains(title));
+        mRun.waitUntil("the picked gig", () -> AppRun.texts(detail.findViewById(android.R.id.content)).contains("Framed poster"));
     }
 }
