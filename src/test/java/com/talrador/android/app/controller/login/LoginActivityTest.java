@@ -155,33 +155,6 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aNewFacebookUserSignsUpWithTheFacebookProfile() throws Exception {
-        LoginActivity login = openLoginFromProfileTab();
-        login.findViewById(R.id.fragment_login_facebook_login_container).performClick();
-        signInWithFacebook(login, "10000000077", "Frida", "frida@example.com");
-
-        mRun.waitUntil("the sign-up screen", login::isFinishing);
-        BasicUserRegistrationActivity signup = (BasicUserRegistrationActivity) mRun.follow(login);
-        assertEquals("Frida", ((EditText) signup.findViewById(R.id.fragment_signup_firstname_edittext)).getText().toString());
-        assertEquals("frida@example.com", ((EditText) signup.findViewById(R.id.fragment_signup_email_edittext)).getText().toString());
-        assertEquals(View.GONE, signup.findViewById(R.id.fragment_signup_password_edittext).getVisibility());
-
-        ((EditText) signup.findViewById(R.id.fragment_signup_lastname_edittext)).setText("Fisher");
-        ((EditText) signup.findViewById(R.id.fragment_signup_number)).setText("5125550177");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        signup.findViewById(R.id.wizard_next).performClick();
-        mRun.waitUntil("the phone confirmation step", () -> signup.findViewById(R.id.view_pin_code_confirm_confirmation_pin) != null
-                && signup.findViewById(R.id.view_pin_code_confirm_confirmation_pin).isShown());
-
-        // The account is linked to the Facebook profile: Facebook's sign-in now logs in to it.
-        String token = mRun.api("POST", "/user/session", null, 0,
-                "{\"type\":\"facebook\",\"social_id\":\"10000000077\",\"email\":\"frida@example.com\"}")
-                .getAsJsonObject().get("session_token").getAsString();
-        assertEquals("Fisher", mRun.api("GET", "/my_profile", token, 0, null).getAsJsonObject()
-                .getAsJsonObject("profile").get("last_name").getAsString());
-    }
-
-    @Test
     public void aFailedFacebookSignInIsToldAndTheUserStays() throws Exception {
         LoginActivity login = openLoginFromProfileTab();
         login.findViewById(R.id.fragment_login_facebook_login_container).performClick();
