@@ -16,15 +16,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonParser;
+import com.talrador.android.app.controller.home.HomeActivity;
 import com.talrador.stubs.playservices.FusedLocation;
+import com.talrador.stubs.playservices.ShadowGoogleMap;
+import com.talrador.stubs.playservices.ShadowMapView;
 import com.talrador.stubs.server.StubServers;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -68,6 +76,10 @@ public class AppRun {
         AppRun run = new AppRun(StubServers.start().useForApp());
         run.installContentProviders();
         enableClicks();
+        // The app's AsyncTasks get a pool of this run's own: the platform's serial executor is a
+        // static that Robolectric keeps from test to test, so a task left waiting by an earlier
+        // test would hold up every later one (a wizard step's validation among them).
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
@@ -95,11 +107,15 @@ public class AppRun {
         }
         servers.stop();
         // The next test is a new process for the app: it gets a new event bus, not this one's
-        // subscribers (the bus is a static of the library's, which Robolectric keeps).
+        // subscribers, and a new Branch (with the next test's shadow); both are statics of their
+        // libraries, which Robolectric keeps.
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field branch = io.branch.referral.Branch.class.getDeclaredField("branchReferral_");
+            branch.setAccessible(true);
+            branch.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -124,6 +140,25 @@ public class AppRun {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Launches the app and taps the map's pin at this place (a gig's pickup), as its user does;
+     * returns home, with the gig's pane shown.
+     */
+    public HomeActivity showMapPin(double lat, double lng) {
+        launch();
+        HomeActivity home = shown(HomeActivity.class);
+        ShadowGoogleMap map = Shadow.extract(ShadowMapView.getMap(find(home.findViewById(android.R.id.content), MapView.class)));
+        waitUntil("the gigs' pins", () -> !map.getMarkers().isEmpty());
+        for (Marker pin : map.getMarkers()) {
+            if (Math.abs(pin.getPosition().latitude - lat) < 1e-4 && Math.abs(pin.getPosition().longitude - lng) < 1e-4) {
+                ShadowGoogleMap.tapMarker(pin);
+                break;
+            }
+        }
+        waitUntil("the gig's pane", home.findViewById(R.id.fragment_map_info_pane)::isShown);
+        return home;
     }
 
     /** Shows each activity that the given one started, in turn; returns the last one shown. */
@@ -241,6 +276,46 @@ public class AppRun {
                 throw new IOException(method + " " + path + " answered " + status + ": " + body);
             }
             return body.isEmpty() ? null : JsonParser.parseString(body);
+        }
+    }
+
+    /**
+     * Logs in on a shown login screen as its user does: types the email and the password, waits
+     * for the fields' check (a second after the typing), taps log in and waits until it closes.
+     */
+    public void logIn(Activity login, String email, String password) {
+        ((android.widget.EditText) login.findViewById(com.talrador.android.app.R.id.fragment_login_email_text)).setText(email);
+        ((android.widget.EditText) login.findViewById(com.talrador.android.app.R.id.fragment_login_password_text)).setText(password);
+        ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        login.findViewById(com.talrador.android.app.R.id.fragment_login_login_button).performClick();
+        waitUntil("the login screen to close", login::isFinishing);
+        endFinished();
+    }
+
+    /** Waits for the app to start this screen, and gives the intent it started it with. */
+    public Intent started(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitUntil(screen.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * Ends the shown activities that have finished, as the system does right after finish(): they
+     * are paused, stopped and destroyed, so they no longer receive the app's events.
+     */
+    public void endFinished() {
+        for (ActivityController<? extends Activity> controller : mControllers) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
         }
     }
 

@@ -3264,8 +3264,15 @@ public class LiveDataManager implements DataManager {
         return mPreferenceStore.getLastVisibleBoundsOnMap();
     }
 
+    /**
+     * The map screen saves its bounds when it stops; it has none yet when it stops before the map
+     * first settled, and the bounds saved before are kept then.
+     */
     @Override
     public void saveLastVisibleBounds(LatLngBounds latLngBounds) {
+        if (latLngBounds == null) {
+            return;
+        }
         HashMap<PreferenceStore.BoundType, Float> bounds = new HashMap<>();
         bounds.put(PreferenceStore.BoundType.NE_LAT, (float) latLngBounds.northeast.latitude);
         bounds.put(PreferenceStore.BoundType.NE_LONG, (float) latLngBounds.northeast.longitude);

@@ -15,16 +15,12 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.home.HomeActivity;
 import com.talrador.android.app.data.auth.CredentialsManager;
-import com.talrador.stubs.playservices.ShadowGoogleMap;
-import com.talrador.stubs.playservices.ShadowMapView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -159,20 +154,8 @@ public class CancelReasonTest {
     /** The driver opens the gig they offered on from the map and taps the offer's Cancel. */
     private Activity openWithdrawal() throws Exception {
         logIn("driver@example.com", "Driver123!");
-        mRun.launch();
-        HomeActivity home = mRun.shown(HomeActivity.class);
-        ShadowGoogleMap map = Shadow.extract(ShadowMapView.getMap(
-                AppRun.find(home.findViewById(android.R.id.content), MapView.class)));
-        mRun.waitUntil("the gigs' pins", () -> !map.getMarkers().isEmpty());
-        for (Marker pin : map.getMarkers()) {
-            if (Math.abs(pin.getPosition().latitude - 30.2747) < 1e-4 && Math.abs(pin.getPosition().longitude + 97.7404) < 1e-4) {
-                ShadowGoogleMap.tapMarker(pin);
-                break;
-            }
-        }
-        View pane = home.findViewById(R.id.fragment_map_info_pane);
-        mRun.waitUntil("the gig's pane", pane::isShown);
-        pane.performClick();
+        HomeActivity home = mRun.showMapPin(30.2747, -97.7404);
+        home.findViewById(R.id.fragment_map_info_pane).performClick();
         Activity detail = mRun.follow(home);
         View content = detail.findViewById(android.R.id.content);
         waitForText(content, "Cancel offer");

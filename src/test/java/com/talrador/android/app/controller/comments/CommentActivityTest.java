@@ -14,15 +14,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.home.HomeActivity;
 import com.talrador.android.app.data.auth.CredentialsManager;
-import com.talrador.stubs.playservices.ShadowGoogleMap;
-import com.talrador.stubs.playservices.ShadowMapView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.ZoneOffset;
@@ -166,20 +161,8 @@ public class CommentActivityTest {
 
     /** Opens the long gig from its pin on the map, then its pane. */
     private Activity openFromMap() {
-        mRun.launch();
-        HomeActivity home = mRun.shown(HomeActivity.class);
-        ShadowGoogleMap map = Shadow.extract(ShadowMapView.getMap(
-                AppRun.find(home.findViewById(android.R.id.content), MapView.class)));
-        mRun.waitUntil("the gigs' pins", () -> !map.getMarkers().isEmpty());
-        for (Marker pin : map.getMarkers()) {
-            if (Math.abs(pin.getPosition().latitude - PICKUP_LAT) < 1e-4 && Math.abs(pin.getPosition().longitude - PICKUP_LNG) < 1e-4) {
-                ShadowGoogleMap.tapMarker(pin);
-                break;
-            }
-        }
-        View pane = home.findViewById(R.id.fragment_map_info_pane);
-        mRun.waitUntil("the gig's pane", pane::isShown);
-        pane.performClick();
+        HomeActivity home = mRun.showMapPin(PICKUP_LAT, PICKUP_LNG);
+        home.findViewById(R.id.fragment_map_info_pane).performClick();
         return mRun.follow(home);
     }
 

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -132,6 +133,7 @@ public class LoginActivityTest {
         button.performClick();
 
         mRun.waitUntil("the login screen to close", login::isFinishing);
+        mRun.endFinished();
         HomeActivity home = mRun.shown(HomeActivity.class);
         mRun.backTo(home);
         View content = home.findViewById(android.R.id.content);
@@ -148,10 +150,38 @@ public class LoginActivityTest {
         signInWithFacebook(login, "10000000001", "Frankie", "fb.user@example.com");
 
         mRun.waitUntil("the login screen to close", login::isFinishing);
+        mRun.endFinished();
         HomeActivity home = mRun.shown(HomeActivity.class);
         mRun.backTo(home);
         View content = home.findViewById(android.R.id.content);
         mRun.waitUntil("the Facebook user's profile", () -> AppRun.texts(content).contains("Frankie has not written a bio yet."));
+    }
+
+    @Test
+    public void aNewFacebookUserSignsUpWithTheFacebookProfile() throws Exception {
+        LoginActivity login = openLoginFromProfileTab();
+        login.findViewById(R.id.fragment_login_facebook_login_container).performClick();
+        signInWithFacebook(login, "10000000077", "Frida", "frida@example.com");
+
+        mRun.waitUntil("the sign-up screen", login::isFinishing);
+        BasicUserRegistrationActivity signup = (BasicUserRegistrationActivity) mRun.show(shadowOf(login).getNextStartedActivity());
+        assertEquals("Frida", ((EditText) signup.findViewById(R.id.fragment_signup_firstname_edittext)).getText().toString());
+        assertEquals("frida@example.com", ((EditText) signup.findViewById(R.id.fragment_signup_email_edittext)).getText().toString());
+        assertEquals(View.GONE, signup.findViewById(R.id.fragment_signup_password_edittext).getVisibility());
+
+        ((EditText) signup.findViewById(R.id.fragment_signup_lastname_edittext)).setText("Fisher");
+        ((EditText) signup.findViewById(R.id.fragment_signup_number)).setText("5125550177");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        mRun.waitUntil("the form to be checked", () -> signup.findViewById(R.id.wizard_next).isEnabled());
+        signup.findViewById(R.id.wizard_next).performClick();
+        mRun.waitUntil("the phone confirmation step", () -> ((ViewPager) signup.findViewById(R.id.wizard_viewpager)).getCurrentItem() == 1);
+
+        // The account is linked to the Facebook profile: Facebook's sign-in now logs in to it.
+        String token = mRun.api("POST", "/user/session", null, 0,
+                "{\"type\":\"facebook\",\"social_id\":\"10000000077\",\"email\":\"frida@example.com\"}")
+                .getAsJsonObject().get("session_token").getAsString();
+        assertEquals("Fisher", mRun.api("GET", "/my_profile", token, 0, null).getAsJsonObject()
+                .getAsJsonObject("profile").get("last_name").getAsString());
     }
 
     @Test

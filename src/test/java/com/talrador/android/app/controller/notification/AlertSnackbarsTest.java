@@ -13,8 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.talrador.android.app.AppRun;
@@ -72,26 +70,10 @@ public class AlertSnackbarsTest {
         });
     }
 
-    /** The shown view under root with exactly this text, or null. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private DialogFragment tapToFix(HomeActivity home, Class<? extends DialogFragment> dialog) {
         View decor = home.getWindow().getDecorView();
-        mRun.waitUntil("the snackbar", () -> withText(decor, "TAP TO FIX") != null);
-        withText(decor, "TAP TO FIX").performClick();
+        mRun.waitUntil("the snackbar", () -> AppRun.texts(decor).contains("TAP TO FIX"));
+        AppRun.tapText(decor, "TAP TO FIX");
         mRun.idle(200);
         DialogFragment shown = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(dialog.getSimpleName());
         assertNotNull(shown);

@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrador.android.app.AppRun;
@@ -63,8 +62,8 @@ public class PermissionRequestActivityTest {
         mRun.backTo(mHome);
 
         View decor = mHome.getWindow().getDecorView();
-        mRun.waitUntil("the snackbar", () -> withText(decor, "TAP TO FIX") != null);
-        withText(decor, "TAP TO FIX").performClick();
+        mRun.waitUntil("the snackbar", () -> AppRun.texts(decor).contains("TAP TO FIX"));
+        AppRun.tapText(decor, "TAP TO FIX");
         mRun.idle(200);
         mDialog = (DialogFragment) mHome.getSupportFragmentManager().findFragmentByTag(NewGigNotificationDialogFragment.class.getSimpleName());
         mDialog.getDialog().findViewById(R.id.fragment_new_gig_notification_dialog_location_button).performClick();
@@ -75,21 +74,6 @@ public class PermissionRequestActivityTest {
         // Lets the work the last tap posted run (ButterKnife re-enables taps on the next loop).
         mRun.idle(100);
         mRun.stop();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The user answers the system's permission prompt with "deny". */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.talrador.android.app.AppRun;
@@ -16,8 +14,6 @@ import com.talrador.android.app.controller.gig.detail.GigDetailActivity;
 import com.talrador.android.app.controller.home.HomeActivity;
 import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.android.app.view.list.ManagerInfoListItemView;
-import com.talrador.stubs.playservices.ShadowGoogleMap;
-import com.talrador.stubs.playservices.ShadowMapView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,22 +51,12 @@ public class OtherProfileActivityTest {
     public void aDriverSeesTheSendersProfileAndOpensOneOfTheirPendingGigs() throws Exception {
         String token = mRun.login("driver@example.com", "Driver123!");
         new CredentialsManager(mRun.app).storeCredentials(token, "driver@example.com", "Driver123!");
-        mRun.launch();
-        HomeActivity home = mRun.shown(HomeActivity.class);
         int senderId = mRun.api("GET", "/my_profile", mRun.login("sender@example.com", "Sender123!"), 0, null)
                 .getAsJsonObject().getAsJsonObject("profile").get("id").getAsInt();
         JsonArray pending = mRun.api("GET", "/profiles/" + senderId + "/gigs", token, 3, null).getAsJsonArray();
 
         // The sender's row on one of their gigs, opened from its pin on the map.
-        MapView mapView = AppRun.find(home.findViewById(android.R.id.content), MapView.class);
-        ShadowGoogleMap map = Shadow.extract(ShadowMapView.getMap(mapView));
-        mRun.waitUntil("the gigs' pins", () -> !map.getMarkers().isEmpty());
-        for (Marker pin : map.getMarkers()) {
-            if (Math.abs(pin.getPosition().latitude - BOX_LAT) < 1e-4 && Math.abs(pin.getPosition().longitude - BOX_LNG) < 1e-4) {
-                ShadowGoogleMap.tapMarker(pin);
-            }
-        }
-        mRun.waitUntil("the gig's pane", home.findViewById(R.id.fragment_map_info_pane)::isShown);
+        HomeActivity home = mRun.showMapPin(BOX_LAT, BOX_LNG);
         home.findViewById(R.id.fragment_map_info_pane).performClick();
         GigDetailActivity gig = (GigDetailActivity) mRun.follow(home);
         View content = gig.findViewById(android.R.id.content);

@@ -8,59 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
+import com.talrador.android.app.ShadowBranchShortLinkBuilder;
 import com.talrador.android.app.controller.home.HomeActivity;
 import com.talrador.android.app.data.auth.CredentialsManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.util.ReflectionHelpers;
 
-import io.branch.referral.Branch;
-import io.branch.referral.BranchError;
-import io.branch.referral.BranchShortLinkBuilder;
 
 /** Job K3: invite friends with the referral link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = InviteFriendsActivityTest.ShadowBranchShortLinkBuilder.class)
+@Config(shadows = ShadowBranchShortLinkBuilder.class)
 public class InviteFriendsActivityTest {
-
-    static final String LINK = "https://talrador.app.link/Xr7pQ2mZk1a";
-
-    /**
-     * Plays Branch (its SDK and service, not here): a short link for the link data the app gives,
-     * handed back on the main thread as the SDK does; or Branch's answer when it cannot be reached.
-     */
-    @Implements(value = BranchShortLinkBuilder.class, isInAndroidSdk = false)
-    public static class ShadowBranchShortLinkBuilder {
-        static JSONObject sParams;
-        static boolean sUnreachable;
-
-        @RealObject
-        private BranchShortLinkBuilder mReal;
-
-        @Implementation
-        protected void generateShortUrl(Branch.BranchLinkCreateListener callback) {
-            sParams = ReflectionHelpers.getField(mReal, "params_");
-            BranchError error = sUnreachable ? new BranchError("Trouble creating a URL.", BranchError.ERR_BRANCH_UNABLE_TO_REACH_SERVERS) : null;
-            new Handler(Looper.getMainLooper()).post(() -> callback.onLinkCreate(sUnreachable ? null : LINK, error));
-        }
-    }
 
     private AppRun mRun;
     private String mGuid;
@@ -85,8 +54,7 @@ public class InviteFriendsActivityTest {
     public void tearDown() {
         // Lets the work the last tap posted run (ButterKnife re-enables taps on the next loop).
         mRun.idle(100);
-        ShadowBranchShortLinkBuilder.sParams = null;
-        ShadowBranchShortLinkBuilder.sUnreachable = false;
+        ShadowBranchShortLinkBuilder.reset();
         mRun.stop();
     }
 
@@ -103,7 +71,7 @@ public class InviteFriendsActivityTest {
     public void theReferralLinkIsShownAndSharedThroughThePickedApp() throws Exception {
         open();
 
-        assertEquals(LINK, ((TextView) mScreen.findViewById(R.id.fragment_invite_friends_link_textview)).getText().toString());
+        assertEquals(ShadowBranchShortLinkBuilder.LINK, ((TextView) mScreen.findViewById(R.id.fragment_invite_friends_link_textview)).getText().toString());
         assertEquals(mGuid, ShadowBranchShortLinkBuilder.sParams.getString("referrer_guid"));
         assertEquals("Sam", ShadowBranchShortLinkBuilder.sParams.getString("first_name"));
 
@@ -115,7 +83,7 @@ public class InviteFriendsActivityTest {
         Intent shared = shadowOf(mScreen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("com.example.messages", shared.getComponent().getPackageName());
-        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(LINK));
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(ShadowBranchShortLinkBuilder.LINK));
     }
 
     @Test

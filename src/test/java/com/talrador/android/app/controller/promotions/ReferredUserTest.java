@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talrador.android.app.AppRun;
@@ -24,16 +22,15 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 
 import io.branch.referral.Branch;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job K4: welcome a referred user, and give the referral credits once they have an account. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,21 +89,6 @@ public class ReferredUserTest {
                 .put("referrer", new JSONObject().put("first_name", firstName).put("last_name", lastName));
     }
 
-    /** Waits for the app to start this screen, and gives the intent it started it with. */
-    private Intent started(Class<? extends Activity> screen) {
-        Intent[] found = new Intent[1];
-        mRun.waitUntil(screen.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(mRun.app).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** Opens the app by the link, is welcomed, and logs in from the welcome page. */
     private void welcomedAndLoggedIn(String email, String password, String welcome) {
         mRun.launch();
@@ -118,11 +100,7 @@ public class ReferredUserTest {
         ftue.findViewById(R.id.view_ftue_final_screen_login_button).performClick();
         ShadowActivity.IntentForResult open = shadowOf(ftue).getNextStartedActivityForResult();
         LoginActivity login = (LoginActivity) mRun.show(open.intent);
-        ((EditText) login.findViewById(R.id.fragment_login_email_text)).setText(email);
-        ((EditText) login.findViewById(R.id.fragment_login_password_text)).setText(password);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        login.findViewById(R.id.fragment_login_login_button).performClick();
-        mRun.waitUntil("the login screen to close", login::isFinishing);
+        mRun.logIn(login, email, password);
         shadowOf(ftue).receiveResult(open.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         mRun.waitUntil("the welcome to close", ftue::isFinishing);
         mRun.backTo(home);
@@ -135,7 +113,7 @@ public class ReferredUserTest {
 
         welcomedAndLoggedIn("driver@example.com", "Driver123!", "Sam S. invited you to Talrador");
 
-        Activity chaChing = mRun.show(started(ChaChingActivity.class));
+        Activity chaChing = mRun.show(mRun.started(ChaChingActivity.class));
         assertTrue(AppRun.texts(chaChing.findViewById(android.R.id.content)).contains("You earned $10.00 in credits!"));
     }
 
@@ -145,7 +123,7 @@ public class ReferredUserTest {
 
         welcomedAndLoggedIn("sender@example.com", "Sender123!", "Dana D. invited you to Talrador");
 
-        Activity sorry = mRun.show(started(NoReferralCreditForYouActivity.class));
+        Activity sorry = mRun.show(mRun.started(NoReferralCreditForYouActivity.class));
         sorry.findViewById(R.id.fragment_no_referral_credit_for_you_share_button).performClick();
         assertEquals(InviteFriendsActivity.class.getName(), shadowOf(sorry).getNextStartedActivity().getComponent().getClassName());
     }

@@ -8,58 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
+import com.talrador.android.app.ShadowBranchShortLinkBuilder;
 import com.talrador.android.app.controller.home.HomeActivity;
 import com.talrador.android.app.data.auth.CredentialsManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.util.ReflectionHelpers;
 
-import io.branch.referral.Branch;
-import io.branch.referral.BranchError;
-import io.branch.referral.BranchShortLinkBuilder;
 
 /** Jobs K5 (share a gig nobody has offered on) and K6 (share a new badge). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShareTheLoveActivityTest.ShadowBranchShortLinkBuilder.class)
+@Config(shadows = ShadowBranchShortLinkBuilder.class)
 public class ShareTheLoveActivityTest {
-
-    static final String LINK = "https://talrador.app.link/Pm3vB8nQe2c";
-
-    /**
-     * Plays Branch (its SDK and service, not here): a short link for the link data the app gives,
-     * handed back on the main thread as the SDK does; or Branch's answer when it cannot be reached.
-     */
-    @Implements(value = BranchShortLinkBuilder.class, isInAndroidSdk = false)
-    public static class ShadowBranchShortLinkBuilder {
-        static JSONObject sParams;
-        static boolean sUnreachable;
-
-        @RealObject
-        private BranchShortLinkBuilder mReal;
-
-        @Implementation
-        protected void generateShortUrl(Branch.BranchLinkCreateListener callback) {
-            sParams = ReflectionHelpers.getField(mReal, "params_");
-            BranchError error = sUnreachable ? new BranchError("Trouble creating a URL.", BranchError.ERR_BRANCH_UNABLE_TO_REACH_SERVERS) : null;
-            new Handler(Looper.getMainLooper()).post(() -> callback.onLinkCreate(sUnreachable ? null : LINK, error));
-        }
-    }
 
     private AppRun mRun;
     private String mToken;
@@ -76,8 +45,7 @@ public class ShareTheLoveActivityTest {
     public void tearDown() {
         // Lets the work the last tap posted run (ButterKnife re-enables taps on the next loop).
         mRun.idle(100);
-        ShadowBranchShortLinkBuilder.sParams = null;
-        ShadowBranchShortLinkBuilder.sUnreachable = false;
+        ShadowBranchShortLinkBuilder.reset();
         mRun.stop();
     }
 
@@ -105,7 +73,7 @@ public class ShareTheLoveActivityTest {
         Intent sent = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("Box of documents", sent.getStringExtra(Intent.EXTRA_TITLE));
-        assertEquals("I need something delivered in Austin, TX. Can you help? " + LINK, sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("I need something delivered in Austin, TX. Can you help? " + ShadowBranchShortLinkBuilder.LINK, sent.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(share.isFinishing());
     }
 
@@ -123,7 +91,7 @@ public class ShareTheLoveActivityTest {
 
         Intent sent = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("I earned the First Send badge on Talrador! Join me: " + LINK, sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("I earned the First Send badge on Talrador! Join me: " + ShadowBranchShortLinkBuilder.LINK, sent.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(ShadowBranchShortLinkBuilder.sParams.has("gig_id"));
     }
 
