@@ -20,6 +20,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonParser;
 import com.talrador.android.app.controller.home.HomeActivity;
+import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.stubs.playservices.FusedLocation;
 import com.talrador.stubs.playservices.ShadowGoogleMap;
 import com.talrador.stubs.playservices.ShadowMapView;
@@ -107,8 +108,8 @@ public class AppRun {
         }
         servers.stop();
         // The next test is a new process for the app: it gets a new event bus, not this one's
-        // subscribers, and a new Branch (with the next test's shadow); both are statics of their
-        // libraries, which Robolectric keeps.
+        // subscribers, a new Branch (with the next test's shadow) and new FileProvider roots: all
+        // statics of their libraries, which Robolectric keeps.
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -116,6 +117,10 @@ public class AppRun {
             Field branch = io.branch.referral.Branch.class.getDeclaredField("branchReferral_");
             branch.setAccessible(true);
             branch.set(null, null);
+            // FileProvider keeps the roots it read, and each test has other app folders.
+            Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -367,26 +372,51 @@ public class AppRun {
         return ran;
     }
 
+    /** Logs in at the stand-in and keeps the session on the device, as a returning user has it; returns the token. */
+    public String loggedIn(String email, String password) throws IOException {
+        String token = login(email, password);
+        new CredentialsManager(app).storeCredentials(token, email, password);
+        return token;
+    }
+
+    /** The id of the seeded sender's gig with this title, at the stand-in. */
+    public int gigId(String title) throws IOException {
+        for (JsonElement gig : api("GET", "/my_gigs/sending?per=50", login("sender@example.com", "Sender123!"), 3, null).getAsJsonArray()) {
+            if (title.equals(gig.getAsJsonObject().get("title").getAsString())) {
+                return gig.getAsJsonObject().get("id").getAsInt();
+            }
+        }
+        throw new AssertionError("no gig " + title);
+    }
+
+    /** At the stand-in, as the seeded driver's other device would: offers on the gig with this title; returns the offer's id. */
+    public int offer(String title) throws IOException {
+        String driver = login("driver@example.com", "Driver123!");
+        int vehicleId = api("GET", "/my_profile", driver, 0, null).getAsJsonObject().getAsJsonObject("profile")
+                .getAsJsonArray("vehicles").get(0).getAsJsonObject().get("id").getAsInt();
+        return api("POST", "/gigs/" + gigId(title) + "/bids", driver, 0, "{\"vehicle_id\":" + vehicleId
+                + ",\"bid\":{\"latitude\":30.3,\"longitude\":-97.7,\"message\":\"I can pick up now.\"}}")
+                .getAsJsonObject().get("id").getAsInt();
+    }
+
     /**
      * At the stand-in, as the users' other devices would: the seeded driver offers on the seeded
      * sender's gig of this title and the sender accepts. Returns the gig id.
      */
     public int acceptedOffer(String title) throws IOException {
-        String sender = login("sender@example.com", "Sender123!");
-        String driver = login("driver@example.com", "Driver123!");
-        int gigId = 0;
-        for (JsonElement gig : api("GET", "/my_gigs/sending?per=50", sender, 3, null).getAsJsonArray()) {
-            if (title.equals(gig.getAsJsonObject().get("title").getAsString())) {
-                gigId = gig.getAsJsonObject().get("id").getAsInt();
-            }
-        }
-        int vehicleId = api("GET", "/my_profile", driver, 0, null).getAsJsonObject().getAsJsonObject("profile")
-                .getAsJsonArray("vehicles").get(0).getAsJsonObject().get("id").getAsInt();
-        int bidId = api("POST", "/gigs/" + gigId + "/bids", driver, 0, "{\"vehicle_id\":" + vehicleId
-                + ",\"bid\":{\"latitude\":30.3,\"longitude\":-97.7,\"message\":\"On my way soon.\"}}")
-                .getAsJsonObject().get("id").getAsInt();
-        api("PATCH", "/gigs/" + gigId + "/bids/" + bidId + "/accept", sender, 0, "{}");
+        int gigId = gigId(title);
+        int bidId = offer(title);
+        api("PATCH", "/gigs/" + gigId + "/bids/" + bidId + "/accept", login("sender@example.com", "Sender123!"), 0, "{}");
         return gigId;
+    }
+
+    /** Lets the app run until this text is shown under root; fails after 15 s, telling what is shown. */
+    public void waitForText(View root, String text) {
+        try {
+            waitUntil("\"" + text + "\"", () -> texts(root).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " in " + texts(root));
+        }
     }
 
     /**

@@ -11,7 +11,6 @@ import android.view.View;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.stubs.playservices.ShadowGoogleMap;
 import com.talrador.stubs.playservices.ShadowMapView;
 
@@ -60,8 +59,7 @@ public class SplashActivityTest {
 
     @Test
     public void withAStoredSessionTheProfileIsLoaded() throws Exception {
-        String token = mRun.login("sender@example.com", "Sender123!");
-        new CredentialsManager(mRun.app).storeCredentials(token, "sender@example.com", "Sender123!");
+        String token = mRun.loggedIn("sender@example.com", "Sender123!");
 
         mRun.launch();
         HomeActivity home = mRun.shown(HomeActivity.class);

@@ -37,7 +37,6 @@ public class GigRatingFragmentTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
     }
 
     @After

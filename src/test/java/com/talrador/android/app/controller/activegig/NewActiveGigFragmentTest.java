@@ -27,7 +27,6 @@ import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.gig.detail.GigDetailActivity;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.stubs.playservices.ShadowGoogleMap;
 import com.talrador.stubs.playservices.ShadowMapView;
 import com.talrador.stubs.playservices.ShadowMarker;
@@ -57,11 +56,6 @@ public class NewActiveGigFragmentTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
-        // FileProvider caches its roots per process, and each test has other app folders.
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -320,8 +314,7 @@ public class NewActiveGigFragmentTest {
     }
 
     static GigDetailActivity openFromMyGigs(AppRun run, String email, String password, int page, String title) throws IOException {
-        String token = run.login(email, password);
-        new CredentialsManager(run.app).storeCredentials(token, email, password);
+        String token = run.loggedIn(email, password);
         run.launch();
         HomeActivity home = run.shown(HomeActivity.class);
         home.findViewById(R.id.activity_home_tab_bar_gigs).performClick();

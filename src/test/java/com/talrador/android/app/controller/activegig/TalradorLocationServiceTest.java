@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.talrador.android.app.AppRun;
-import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.android.app.data.event.EventHelper;
 import com.talrador.android.app.data.event.TalradorLocationEvent;
 
@@ -41,8 +40,7 @@ public class TalradorLocationServiceTest {
     public void setUp() throws Exception {
         mRun = AppRun.start();
         mGigId = mRun.acceptedOffer("Bookshelf to Austin");
-        String sender = mRun.login("sender@example.com", "Sender123!");
-        new CredentialsManager(mRun.app).storeCredentials(sender, "sender@example.com", "Sender123!");
+        String sender = mRun.loggedIn("sender@example.com", "Sender123!");
         EventHelper.registerSubscriber(mPositions);
     }
 

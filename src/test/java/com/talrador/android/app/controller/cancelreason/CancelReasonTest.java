@@ -15,12 +15,10 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +46,6 @@ public class CancelReasonTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
         mSender = mRun.login("sender@example.com", "Sender123!");
         mDriver = mRun.login("driver@example.com", "Driver123!");
     }
@@ -60,7 +57,7 @@ public class CancelReasonTest {
 
     @Test
     public void theDriverWithdrawsAnOfferWithAReason() throws Exception {
-        offer(BOX);
+        mRun.offer(BOX);
         Activity reasons = openWithdrawal();
         View submit = reasons.findViewById(R.id.fragment_new_cancel_reason_submit_button);
         assertFalse(submit.isEnabled());
@@ -77,7 +74,7 @@ public class CancelReasonTest {
 
     @Test
     public void theDriverWithdrawsAnOfferForAnotherReasonInTheirWords() throws Exception {
-        offer(BOX);
+        mRun.offer(BOX);
         Activity reasons = openWithdrawal();
         reasons.findViewById(R.id.fragment_new_cancel_reason_other_textview).performClick();
         Intent other = shadowOf(reasons).getNextStartedActivityForResult().intent;
@@ -99,9 +96,9 @@ public class CancelReasonTest {
 
     @Test
     public void theSenderCancelsAGigWithAReason() throws Exception {
-        logIn("sender@example.com", "Sender123!");
+        mRun.loggedIn("sender@example.com", "Sender123!");
         FragmentActivity detail = (FragmentActivity) openFromMyGigs(BOX);
-        waitForText(detail.findViewById(android.R.id.content), "Looking for drivers");
+        mRun.waitForText(detail.findViewById(android.R.id.content), "Looking for drivers");
 
         shadowOf(detail).clickMenuItem(R.id.fragment_manager_gig_detail_cancel_gig_menu_item);
         mRun.idle(300);
@@ -116,7 +113,7 @@ public class CancelReasonTest {
         mRun.waitUntil("the screen to close", reason::isFinishing);
 
         assertEquals("Your gig has been canceled.", ShadowToast.getTextOfLatestToast());
-        JsonObject held = mRun.api("GET", "/gigs/" + gigId(BOX) + "/detail", mSender, 3, null).getAsJsonObject();
+        JsonObject held = mRun.api("GET", "/gigs/" + mRun.gigId(BOX) + "/detail", mSender, 3, null).getAsJsonObject();
         assertEquals("cancelled", held.get("status").getAsString());
         assertEquals("Sent it by mail", held.get("cancellation_comment").getAsString());
     }
@@ -124,10 +121,10 @@ public class CancelReasonTest {
     @Test
     public void theSenderCancellingAfterChoosingADriverSeesTheFee() throws Exception {
         int gigId = mRun.acceptedOffer("Bookshelf to Austin");
-        logIn("sender@example.com", "Sender123!");
+        mRun.loggedIn("sender@example.com", "Sender123!");
         Activity active = openFromMyGigs("Bookshelf to Austin");
         View content = active.findViewById(android.R.id.content);
-        waitForText(content, "Cancel gig");
+        mRun.waitForText(content, "Cancel gig");
 
         AppRun.tapText(content, "Cancel gig");
         mRun.idle(300);
@@ -153,63 +150,34 @@ public class CancelReasonTest {
 
     /** The driver opens the gig they offered on from the map and taps the offer's Cancel. */
     private Activity openWithdrawal() throws Exception {
-        logIn("driver@example.com", "Driver123!");
+        mRun.loggedIn("driver@example.com", "Driver123!");
         HomeActivity home = mRun.showMapPin(30.2747, -97.7404);
         home.findViewById(R.id.fragment_map_info_pane).performClick();
         Activity detail = mRun.follow(home);
         View content = detail.findViewById(android.R.id.content);
-        waitForText(content, "Cancel offer");
+        mRun.waitForText(content, "Cancel offer");
         AppRun.tapText(content, "Cancel offer");
         assertTrue(detail.isFinishing());
         return mRun.follow(detail);
     }
 
-    private void logIn(String email, String password) throws Exception {
-        String token = mRun.login(email, password);
-        new CredentialsManager(mRun.app).storeCredentials(token, email, password);
-    }
-
-    /** Opens the gig of this title from My Gigs' Sending tab. */
+        /** Opens the gig of this title from My Gigs' Sending tab. */
     private Activity openFromMyGigs(String title) {
         mRun.launch();
         HomeActivity home = mRun.shown(HomeActivity.class);
         home.findViewById(R.id.activity_home_tab_bar_gigs).performClick();
         ((ViewPager) home.findViewById(R.id.fragment_new_my_gig_viewpager)).setCurrentItem(1);
         View content = home.findViewById(android.R.id.content);
-        waitForText(content, title);
+        mRun.waitForText(content, title);
         AppRun.tapText(content, title);
         mRun.idle(500);
         return mRun.followLaidOut(home);
     }
 
-    private int gigId(String title) throws Exception {
-        for (JsonElement gig : mRun.api("GET", "/my_gigs/sending?per=50", mSender, 3, null).getAsJsonArray()) {
-            if (title.equals(gig.getAsJsonObject().get("title").getAsString())) {
-                return gig.getAsJsonObject().get("id").getAsInt();
-            }
-        }
-        throw new AssertionError("no gig " + title);
-    }
-
-    /** The seeded driver offers on this gig from another device. */
-    private void offer(String title) throws Exception {
-        int vehicleId = mRun.api("GET", "/my_profile", mDriver, 0, null).getAsJsonObject().getAsJsonObject("profile")
-                .getAsJsonArray("vehicles").get(0).getAsJsonObject().get("id").getAsInt();
-        mRun.api("POST", "/gigs/" + gigId(title) + "/bids", mDriver, 0, "{\"vehicle_id\":" + vehicleId
-                + ",\"bid\":{\"latitude\":30.3,\"longitude\":-97.7,\"message\":\"I can pick up now.\"}}");
-    }
-
     /** The driver's offer on the box, as the stand-in holds it. */
     private JsonObject myBid() throws Exception {
-        return mRun.api("GET", "/gigs/" + gigId(BOX) + "/detail", mDriver, 3, null).getAsJsonObject()
+        return mRun.api("GET", "/gigs/" + mRun.gigId(BOX) + "/detail", mDriver, 3, null).getAsJsonObject()
                 .getAsJsonArray("bids").get(0).getAsJsonObject();
     }
 
-    private void waitForText(View root, String text) {
-        try {
-            mRun.waitUntil("\"" + text + "\"", () -> AppRun.texts(root).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " in " + AppRun.texts(root));
-        }
     }
-}

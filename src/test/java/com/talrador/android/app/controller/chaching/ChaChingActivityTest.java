@@ -14,7 +14,6 @@ import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.creategig.CreateGigActivity;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +31,7 @@ public class ChaChingActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        String token = mRun.login("sender@example.com", "Sender123!");
-        new CredentialsManager(mRun.app).storeCredentials(token, "sender@example.com", "Sender123!");
+        String token = mRun.loggedIn("sender@example.com", "Sender123!");
         mRun.launch();
         mHome = mRun.shown(HomeActivity.class);
         mHome.findViewById(R.id.activity_home_tab_bar_profile).performClick();

@@ -18,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +51,6 @@ public class CommentActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
         mSender = mRun.login("sender@example.com", "Sender123!");
         mDriver = mRun.login("driver@example.com", "Driver123!");
         String deadline = ZonedDateTime.now(ZoneOffset.UTC).plusDays(3)
@@ -75,15 +73,15 @@ public class CommentActivityTest {
     @Test
     public void aDriverReadsTheQuestionsAndAsksOne() throws Exception {
         comment(mSender, "It fits in a hatchback.");
-        logIn("driver@example.com", "Driver123!");
+        mRun.loggedIn("driver@example.com", "Driver123!");
         Activity detail = openFromMap();
         View content = detail.findViewById(android.R.id.content);
-        waitForText(content, "It fits in a hatchback.");
+        mRun.waitForText(content, "It fits in a hatchback.");
 
         AppRun.tapText(content, "Ask a question");
         Activity comments = mRun.follow(detail);
         View list = comments.findViewById(android.R.id.content);
-        waitForText(list, "It fits in a hatchback.");
+        mRun.waitForText(list, "It fits in a hatchback.");
         ((EditText) comments.findViewById(R.id.fragment_comment_enter_comment_edittext)).setText("Is it heavy?");
         comments.findViewById(R.id.fragment_comment_send_button).performClick();
         mRun.waitUntil("the box emptied", () -> ((EditText) comments.findViewById(R.id.fragment_comment_enter_comment_edittext))
@@ -96,10 +94,10 @@ public class CommentActivityTest {
 
     @Test
     public void aCommentWithAPhoneNumberOrAnEmailIsNotSent() throws Exception {
-        logIn("driver@example.com", "Driver123!");
+        mRun.loggedIn("driver@example.com", "Driver123!");
         Activity detail = openFromMap();
         View content = detail.findViewById(android.R.id.content);
-        waitForText(content, "Ask a question");
+        mRun.waitForText(content, "Ask a question");
         AppRun.tapText(content, "Ask a question");
         FragmentActivity comments = (FragmentActivity) mRun.follow(detail);
         EditText entry = comments.findViewById(R.id.fragment_comment_enter_comment_edittext);
@@ -121,14 +119,14 @@ public class CommentActivityTest {
     @Test
     public void theSenderDeletesAComment() throws Exception {
         comment(mDriver, "Can I pick it up tomorrow?");
-        logIn("sender@example.com", "Sender123!");
+        mRun.loggedIn("sender@example.com", "Sender123!");
         Activity detail = openFromMyGigs();
         View content = detail.findViewById(android.R.id.content);
-        waitForText(content, "Post a response");
+        mRun.waitForText(content, "Post a response");
         AppRun.tapText(content, "Post a response");
         FragmentActivity comments = (FragmentActivity) mRun.follow(detail);
         View screen = comments.getWindow().getDecorView();
-        waitForText(screen, "Can I pick it up tomorrow?");
+        mRun.waitForText(screen, "Can I pick it up tomorrow?");
 
         RecyclerView list = comments.findViewById(R.id.fragment_comment_recyclerview);
         list.getChildAt(0).performLongClick();
@@ -145,12 +143,7 @@ public class CommentActivityTest {
 
     // ---------------------------------------------------------------------------------------------
 
-    private void logIn(String email, String password) throws Exception {
-        String token = mRun.login(email, password);
-        new CredentialsManager(mRun.app).storeCredentials(token, email, password);
-    }
-
-    private void comment(String token, String text) throws Exception {
+        private void comment(String token, String text) throws Exception {
         mRun.api("POST", "/gigs/" + mGigId + "/comments", token, 0, "{\"text\":\"" + text + "\"}");
     }
 
@@ -173,16 +166,9 @@ public class CommentActivityTest {
         home.findViewById(R.id.activity_home_tab_bar_gigs).performClick();
         ((ViewPager) home.findViewById(R.id.fragment_new_my_gig_viewpager)).setCurrentItem(1);
         View content = home.findViewById(android.R.id.content);
-        waitForText(content, TITLE);
+        mRun.waitForText(content, TITLE);
         AppRun.tapText(content, TITLE);
         return mRun.follow(home);
     }
 
-    private void waitForText(View root, String text) {
-        try {
-            mRun.waitUntil("\"" + text + "\"", () -> AppRun.texts(root).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " in " + AppRun.texts(root));
-        }
     }
-}

@@ -22,7 +22,6 @@ import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.base.AlertDialogFragment;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
@@ -49,9 +48,7 @@ public class CreateGigActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
-        mToken = mRun.login("sender@example.com", "Sender123!");
-        new CredentialsManager(mRun.app).storeCredentials(mToken, "sender@example.com", "Sender123!");
+        mToken = mRun.loggedIn("sender@example.com", "Sender123!");
         mRun.launch();
     }
 

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.base.AlertDialogFragment;
-import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.android.app.data.model.LocationType;
 import com.talrador.android.app.data.model.NamedLocation;
 
@@ -36,9 +35,7 @@ public class LocationPickerActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
-        String token = mRun.login("sender@example.com", "Sender123!");
-        new CredentialsManager(mRun.app).storeCredentials(token, "sender@example.com", "Sender123!");
+        String token = mRun.loggedIn("sender@example.com", "Sender123!");
         mRun.launch();
     }
 

@@ -20,7 +20,6 @@ import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.base.AlertDialogFragment;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,9 +43,7 @@ public class UpdateGigActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
-        mToken = mRun.login("sender@example.com", "Sender123!");
-        new CredentialsManager(mRun.app).storeCredentials(mToken, "sender@example.com", "Sender123!");
+        mToken = mRun.loggedIn("sender@example.com", "Sender123!");
     }
 
     @After

@@ -45,8 +45,7 @@ public class DebugSettingsActivityTest {
 
     private DebugSettingsActivity open(boolean loggedIn) throws Exception {
         if (loggedIn) {
-            String token = mRun.login("sender@example.com", "Sender123!");
-            new CredentialsManager(mRun.app).storeCredentials(token, "sender@example.com", "Sender123!");
+            String token = mRun.loggedIn("sender@example.com", "Sender123!");
         }
         mRun.launch();
         mHome = mRun.shown(HomeActivity.class);

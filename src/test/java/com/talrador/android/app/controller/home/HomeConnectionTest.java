@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.talrador.android.app.AppRun;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +35,7 @@ public class HomeConnectionTest {
     public void setUp() throws Exception {
         mRun = AppRun.start();
         mNetwork = ((ConnectivityManager) mRun.app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        String token = mRun.login("sender@example.com", "Sender123!");
-        new CredentialsManager(mRun.app).storeCredentials(token, "sender@example.com", "Sender123!");
+        String token = mRun.loggedIn("sender@example.com", "Sender123!");
     }
 
     @After

@@ -15,7 +15,6 @@ import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.creategig.CreateGigActivity;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +36,6 @@ public class NewMyGigsFragmentTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
     }
 
     @After
@@ -127,7 +125,7 @@ public class NewMyGigsFragmentTest {
 
     /** Starts with a stored session and opens My Gigs at this page (0 driving, 1 sending, 2 archived). */
     private HomeActivity openMyGigs(String email, String password, int page) throws IOException {
-        new CredentialsManager(mRun.app).storeCredentials(mRun.login(email, password), email, password);
+        mRun.loggedIn(email, password);
         mRun.launch();
         HomeActivity home = mRun.shown(HomeActivity.class);
         home.findViewById(R.id.activity_home_tab_bar_gigs).performClick();

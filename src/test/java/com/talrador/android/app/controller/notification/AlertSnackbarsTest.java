@@ -20,7 +20,6 @@ import com.talrador.android.app.R;
 import com.talrador.android.app.controller.home.AlterNotificationDialogFragment;
 import com.talrador.android.app.controller.home.HomeActivity;
 import com.talrador.android.app.controller.home.NewGigNotificationDialogFragment;
-import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.android.app.data.preferences.LivePreferenceStore;
 
 import org.junit.After;
@@ -42,8 +41,7 @@ public class AlertSnackbarsTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        mToken = mRun.login("driver@example.com", "Driver123!");
-        new CredentialsManager(mRun.app).storeCredentials(mToken, "driver@example.com", "Driver123!");
+        mToken = mRun.loggedIn("driver@example.com", "Driver123!");
         new LivePreferenceStore(mRun.app).setHasShownDriverOnboarding(true);
     }
 

@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
-import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.android.app.data.preferences.LivePreferenceStore;
 
 import org.junit.After;
@@ -31,8 +30,7 @@ public class LocalGigsNotificationActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        mToken = mRun.login("driver@example.com", "Driver123!");
-        new CredentialsManager(mRun.app).storeCredentials(mToken, "driver@example.com", "Driver123!");
+        mToken = mRun.loggedIn("driver@example.com", "Driver123!");
         new LivePreferenceStore(mRun.app).setHasShownDriverOnboarding(true);
         mRun.launch();
         NotificationActivity preferences = (NotificationActivity) mRun.show(NotificationActivity.newIntent(mRun.app));

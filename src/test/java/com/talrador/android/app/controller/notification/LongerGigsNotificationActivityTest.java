@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.creategig.LocationPickerActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.android.app.data.preferences.LivePreferenceStore;
 
 import org.junit.After;
@@ -39,8 +38,7 @@ public class LongerGigsNotificationActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        mToken = mRun.login("driver@example.com", "Driver123!");
-        new CredentialsManager(mRun.app).storeCredentials(mToken, "driver@example.com", "Driver123!");
+        mToken = mRun.loggedIn("driver@example.com", "Driver123!");
         new LivePreferenceStore(mRun.app).setHasShownDriverOnboarding(true);
         mRun.launch();
         Activity preferences = mRun.show(NotificationActivity.newIntent(mRun.app));

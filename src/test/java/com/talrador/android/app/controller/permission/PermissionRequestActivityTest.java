@@ -20,7 +20,6 @@ import com.talrador.android.app.controller.home.HomeActivity;
 import com.talrador.android.app.controller.home.NewGigNotificationDialogFragment;
 import com.talrador.android.app.controller.notification.LocalGigsNotificationActivity;
 import com.talrador.android.app.controller.notification.NotificationActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.android.app.data.preferences.LivePreferenceStore;
 
 import org.junit.After;
@@ -44,8 +43,7 @@ public class PermissionRequestActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        String token = mRun.login("driver@example.com", "Driver123!");
-        new CredentialsManager(mRun.app).storeCredentials(token, "driver@example.com", "Driver123!");
+        String token = mRun.loggedIn("driver@example.com", "Driver123!");
         new LivePreferenceStore(mRun.app).setHasShownDriverOnboarding(true);
         mRun.launch();
         mHome = mRun.shown(HomeActivity.class);

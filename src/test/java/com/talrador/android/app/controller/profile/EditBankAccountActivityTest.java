@@ -33,7 +33,6 @@ public class EditBankAccountActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
     }
 
     @After

@@ -36,7 +36,6 @@ public class EditBasicInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
     }
 
     @After

@@ -26,7 +26,6 @@ public class EditDrivingInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
     }
 
     @After

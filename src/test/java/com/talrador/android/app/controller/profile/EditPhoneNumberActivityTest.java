@@ -28,7 +28,6 @@ public class EditPhoneNumberActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
     }
 
     @After

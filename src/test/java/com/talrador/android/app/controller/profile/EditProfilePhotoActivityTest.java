@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -25,9 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 /** Job I2: change my photo and bio. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +34,7 @@ public class EditProfilePhotoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the roots it read in a static cache, and Robolectric gives every test
-        // a new external storage folder: forget an earlier test's roots, as a new process would.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         mRun = AppRun.start();
-        AppRun.enableClicks();
     }
 
     @After

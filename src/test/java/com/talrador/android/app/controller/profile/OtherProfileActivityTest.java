@@ -12,7 +12,6 @@ import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.gig.detail.GigDetailActivity;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.android.app.view.list.ManagerInfoListItemView;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ public class OtherProfileActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
     }
 
     @After
@@ -49,8 +47,7 @@ public class OtherProfileActivityTest {
 
     @Test
     public void aDriverSeesTheSendersProfileAndOpensOneOfTheirPendingGigs() throws Exception {
-        String token = mRun.login("driver@example.com", "Driver123!");
-        new CredentialsManager(mRun.app).storeCredentials(token, "driver@example.com", "Driver123!");
+        String token = mRun.loggedIn("driver@example.com", "Driver123!");
         int senderId = mRun.api("GET", "/my_profile", mRun.login("sender@example.com", "Sender123!"), 0, null)
                 .getAsJsonObject().getAsJsonObject("profile").get("id").getAsInt();
         JsonArray pending = mRun.api("GET", "/profiles/" + senderId + "/gigs", token, 3, null).getAsJsonArray();

@@ -6,7 +6,6 @@ import android.view.View;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +22,7 @@ public final class ProfileTab {
     }
 
     public static ProfileTab open(AppRun run, String email, String password) throws Exception {
-        String token = run.login(email, password);
-        new CredentialsManager(run.app).storeCredentials(token, email, password);
+        String token = run.loggedIn(email, password);
         run.launch();
         HomeActivity home = run.shown(HomeActivity.class);
         home.findViewById(R.id.activity_home_tab_bar_profile).performClick();

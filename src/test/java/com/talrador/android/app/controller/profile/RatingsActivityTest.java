@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +25,6 @@ public class RatingsActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
-        AppRun.enableClicks();
     }
 
     @After
@@ -39,8 +36,7 @@ public class RatingsActivityTest {
     public void theReviewsScreenShowsEveryReviewOfTheDriver() throws Exception {
         rateTheDriver("Bookshelf to Austin", 5, "On time and careful.");
         rateTheDriver("Pet ride", 4, "Friendly with the dog.");
-        String sender = mRun.login("sender@example.com", "Sender123!");
-        new CredentialsManager(mRun.app).storeCredentials(sender, "sender@example.com", "Sender123!");
+        String sender = mRun.loggedIn("sender@example.com", "Sender123!");
         int driverId = mRun.api("GET", "/my_profile", mRun.login("driver@example.com", "Driver123!"), 0, null)
                 .getAsJsonObject().getAsJsonObject("profile").get("id").getAsInt();
 

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -33,9 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 /** Jobs A6 (sign up for a basic account), A7 (confirm the phone with the SMS code, and resend it) and A8 (add a selfie). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +44,6 @@ public class BasicUserRegistrationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the roots it read in a static cache, and Robolectric gives every test
-        // a new external storage folder: forget an earlier test's roots, as a new process would.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         mRun = AppRun.start();
     }
 

@@ -15,7 +15,6 @@ import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.ShadowBranchShortLinkBuilder;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +35,7 @@ public class ShareTheLoveActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        mToken = mRun.login("sender@example.com", "Sender123!");
-        new CredentialsManager(mRun.app).storeCredentials(mToken, "sender@example.com", "Sender123!");
+        mToken = mRun.loggedIn("sender@example.com", "Sender123!");
         mRun.launch();
     }
 

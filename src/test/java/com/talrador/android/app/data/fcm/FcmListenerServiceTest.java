@@ -17,7 +17,6 @@ import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
 import com.talrador.android.app.controller.gig.detail.GigDetailActivity;
 import com.talrador.android.app.controller.home.HomeActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,7 +107,7 @@ public class FcmListenerServiceTest {
     // ---------------------------------------------------------------------------------------------
 
     private HomeActivity launchSignedIn(String email, String password) throws Exception {
-        new CredentialsManager(mRun.app).storeCredentials(mRun.login(email, password), email, password);
+        mRun.loggedIn(email, password);
         mRun.launch();
         return mRun.shown(HomeActivity.class);
     }

@@ -14,7 +14,6 @@ import android.view.View;
 import com.google.firebase.messaging.RemoteMessage;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.controller.chaching.ChaChingActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 import com.talrador.android.app.data.fcm.FcmListenerService;
 
 import org.junit.After;
@@ -45,8 +44,7 @@ public class BasicUserEngagementServiceTest {
 
     @Test
     public void tappingThePromoPushRedeemsItsCodeOnTheChaChingScreen() throws Exception {
-        String token = mRun.login("sender@example.com", "Sender123!");
-        new CredentialsManager(mRun.app).storeCredentials(token, "sender@example.com", "Sender123!");
+        String token = mRun.loggedIn("sender@example.com", "Sender123!");
         mRun.launch();
         String guid = mRun.api("GET", "/my_profile", token, 0, null).getAsJsonObject()
                 .getAsJsonObject("profile").get("guid").getAsString();

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
@@ -74,7 +73,6 @@ public class GigDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        AppRun.enableClicks();
         mSender = mRun.login("sender@example.com", "Sender123!");
         mDriver = mRun.login("driver@example.com", "Driver123!");
     }
@@ -88,9 +86,9 @@ public class GigDetailActivityTest {
     public void aVisitorSeesTheGigTheServerHolds() throws Exception {
         Activity detail = openFromMap(BOX_LAT, BOX_LNG);
         View content = detail.findViewById(android.R.id.content);
-        waitForText(content, "Sam");
+        mRun.waitForText(content, "Sam");
 
-        JsonObject held = mRun.api("GET", "/gigs/" + gigId(BOX) + "/detail", null, 3, null).getAsJsonObject();
+        JsonObject held = mRun.api("GET", "/gigs/" + mRun.gigId(BOX) + "/detail", null, 3, null).getAsJsonObject();
         List<String> texts = AppRun.texts(content);
         assertTrue(texts.toString(), texts.contains(held.get("title").getAsString()));
         assertTrue(texts.toString(), texts.contains(held.get("description").getAsString()
@@ -101,9 +99,9 @@ public class GigDetailActivityTest {
 
     @Test
     public void aGigCancelledMeanwhileIsNoLongerShown() throws Exception {
-        logIn("driver@example.com", "Driver123!");
+        mRun.loggedIn("driver@example.com", "Driver123!");
         HomeActivity home = mRun.showMapPin(BOX_LAT, BOX_LNG);
-        mRun.api("PATCH", "/gig_state/" + gigId(BOX) + "/cancel", mSender, 0, "{\"cancellation_comment\":\"Sent it by mail\"}");
+        mRun.api("PATCH", "/gig_state/" + mRun.gigId(BOX) + "/cancel", mSender, 0, "{\"cancellation_comment\":\"Sent it by mail\"}");
 
         home.findViewById(R.id.fragment_map_info_pane).performClick();
         Activity detail = mRun.follow(home);
@@ -113,19 +111,19 @@ public class GigDetailActivityTest {
 
     @Test
     public void aVerifiedDriverOffersToDrive() throws Exception {
-        logIn("driver@example.com", "Driver123!");
+        mRun.loggedIn("driver@example.com", "Driver123!");
         FragmentActivity detail = (FragmentActivity) openFromMap(BOX_LAT, BOX_LNG);
         View content = detail.findViewById(android.R.id.content);
-        waitForText(content, "Choose this gig");
+        mRun.waitForText(content, "Choose this gig");
 
         AppRun.tapText(content, "Choose this gig");
         mRun.idle(300);
         DialogFragment confirmation = (DialogFragment) detail.getSupportFragmentManager()
                 .findFragmentByTag(OfferConfirmationFragment.class.getSimpleName());
         confirmation.getDialog().findViewById(R.id.fragment_dialog_driver_offer_confirmation_submit_offer).performClick();
-        waitForText(content, "Your offer is sent!");
+        mRun.waitForText(content, "Your offer is sent!");
 
-        JsonObject bid = mRun.api("GET", "/gigs/" + gigId(BOX) + "/detail", mDriver, 3, null).getAsJsonObject()
+        JsonObject bid = mRun.api("GET", "/gigs/" + mRun.gigId(BOX) + "/detail", mDriver, 3, null).getAsJsonObject()
                 .getAsJsonArray("bids").get(0).getAsJsonObject();
         assertEquals("pending", bid.get("status").getAsString());
         assertEquals("Dana", bid.getAsJsonObject("talrador").get("preferred_name").getAsString());
@@ -137,7 +135,7 @@ public class GigDetailActivityTest {
     @Test
     public void theUnregisteredAndTheUnverifiedAreAskedToSignUp() throws Exception {
         FragmentActivity detail = (FragmentActivity) openFromMap(BOX_LAT, BOX_LNG);
-        waitForText(detail.findViewById(android.R.id.content), "Choose this gig");
+        mRun.waitForText(detail.findViewById(android.R.id.content), "Choose this gig");
         AppRun.tapText(detail.findViewById(android.R.id.content), "Choose this gig");
         mRun.idle(300);
         offerPrompt(detail).findViewById(R.id.fragment_offer_on_gig_login_button).performClick();
@@ -147,13 +145,12 @@ public class GigDetailActivityTest {
         // Someone signed up but not a driver is sent to the driver sign-up, with no log-in button.
         mRun.stop();
         mRun = AppRun.start();
-        AppRun.enableClicks();
         String token = mRun.api("POST", "/users/", null, 0, "{\"user\":{\"first_name\":\"Nora\",\"last_name\":\"New\","
                 + "\"email\":\"nora@example.com\",\"password\":\"Nora1234!\",\"phone_number\":\"5125550199\"}}")
                 .getAsJsonObject().getAsJsonObject("user").get("session_token").getAsString();
         new CredentialsManager(mRun.app).storeCredentials(token, "nora@example.com", "Nora1234!");
         detail = (FragmentActivity) openFromMap(BOX_LAT, BOX_LNG);
-        waitForText(detail.findViewById(android.R.id.content), "Choose this gig");
+        mRun.waitForText(detail.findViewById(android.R.id.content), "Choose this gig");
         AppRun.tapText(detail.findViewById(android.R.id.content), "Choose this gig");
         mRun.idle(300);
         Dialog prompt = offerPrompt(detail);
@@ -165,11 +162,11 @@ public class GigDetailActivityTest {
 
     @Test
     public void theSenderChoosesAnOffer() throws Exception {
-        offer(BOOKSHELF);
-        logIn("sender@example.com", "Sender123!");
+        mRun.offer(BOOKSHELF);
+        mRun.loggedIn("sender@example.com", "Sender123!");
         Activity detail = openFromMyGigs(BOOKSHELF);
         View content = detail.findViewById(android.R.id.content);
-        waitForText(content, "Dana");
+        mRun.waitForText(content, "Dana");
 
         AppRun.tapText(content, "Choose");
         mRun.waitUntil("the screen to restart", detail::isFinishing);
@@ -177,18 +174,18 @@ public class GigDetailActivityTest {
         assertTrue(active.getSupportFragmentManager().findFragmentById(R.id.activity_single_fragment_fragment_container)
                 instanceof NewActiveGigFragment);
 
-        JsonObject held = mRun.api("GET", "/gigs/" + gigId(BOOKSHELF) + "/detail", mSender, 3, null).getAsJsonObject();
+        JsonObject held = mRun.api("GET", "/gigs/" + mRun.gigId(BOOKSHELF) + "/detail", mSender, 3, null).getAsJsonObject();
         assertEquals("accepted", held.get("status").getAsString());
         assertEquals("Dana", held.getAsJsonObject("talrador").get("preferred_name").getAsString());
     }
 
     @Test
     public void theSenderRejectsAnOfferOnlyWhenConfirmed() throws Exception {
-        offer(BOX);
-        logIn("sender@example.com", "Sender123!");
+        mRun.offer(BOX);
+        mRun.loggedIn("sender@example.com", "Sender123!");
         FragmentActivity detail = (FragmentActivity) openFromMyGigs(BOX);
         View content = detail.findViewById(android.R.id.content);
-        waitForText(content, "Dana");
+        mRun.waitForText(content, "Dana");
 
         AppRun.tapText(content, "Remove");
         mRun.idle(300);
@@ -206,10 +203,10 @@ public class GigDetailActivityTest {
 
     @Test
     public void theSenderArchivesACancelledGig() throws Exception {
-        mRun.api("PATCH", "/gig_state/" + gigId(BOX) + "/cancel", mSender, 0, "{\"cancellation_comment\":\"Sent it by mail\"}");
-        logIn("sender@example.com", "Sender123!");
+        mRun.api("PATCH", "/gig_state/" + mRun.gigId(BOX) + "/cancel", mSender, 0, "{\"cancellation_comment\":\"Sent it by mail\"}");
+        mRun.loggedIn("sender@example.com", "Sender123!");
         Activity detail = openFromMyGigs(BOX);
-        waitForText(detail.findViewById(android.R.id.content), "Canceled");
+        mRun.waitForText(detail.findViewById(android.R.id.content), "Canceled");
 
         shadowOf(detail).clickMenuItem(R.id.fragment_manager_gig_detail_archive_menu_item);
         mRun.waitUntil("the screen to close", detail::isFinishing);
@@ -219,11 +216,11 @@ public class GigDetailActivityTest {
 
     @Test
     public void theGigsPhotosAndMapOpenFromItsDetail() throws Exception {
-        uploadPhoto(gigId(BOX));
-        uploadPhoto(gigId(BOX));
+        uploadPhoto(mRun.gigId(BOX));
+        uploadPhoto(mRun.gigId(BOX));
         Activity detail = openFromMap(BOX_LAT, BOX_LNG);
         View content = detail.findViewById(android.R.id.content);
-        waitForText(content, "Sam");
+        mRun.waitForText(content, "Sam");
 
         ViewPager pager = AppRun.find(content, ViewPager.class);
         AppRun.find(pager, ImageView.class).performClick();
@@ -246,32 +243,9 @@ public class GigDetailActivityTest {
 
     // ---------------------------------------------------------------------------------------------
 
-    private void logIn(String email, String password) throws Exception {
-        String token = mRun.login(email, password);
-        new CredentialsManager(mRun.app).storeCredentials(token, email, password);
-    }
-
-    /** The id of the seeded sender's gig with this title. */
-    private int gigId(String title) throws Exception {
-        for (JsonElement gig : mRun.api("GET", "/my_gigs/sending?per=50", mSender, 3, null).getAsJsonArray()) {
-            if (title.equals(gig.getAsJsonObject().get("title").getAsString())) {
-                return gig.getAsJsonObject().get("id").getAsInt();
-            }
-        }
-        throw new AssertionError("no gig " + title);
-    }
-
     /** The offers on this gig, as its sender reads them. */
     private JsonArray bids(String title) throws Exception {
-        return mRun.api("GET", "/gigs/" + gigId(title) + "/detail", mSender, 3, null).getAsJsonObject().getAsJsonArray("bids");
-    }
-
-    /** The seeded driver offers on this gig from another device. */
-    private void offer(String title) throws Exception {
-        int vehicleId = mRun.api("GET", "/my_profile", mDriver, 0, null).getAsJsonObject().getAsJsonObject("profile")
-                .getAsJsonArray("vehicles").get(0).getAsJsonObject().get("id").getAsInt();
-        mRun.api("POST", "/gigs/" + gigId(title) + "/bids", mDriver, 0, "{\"vehicle_id\":" + vehicleId
-                + ",\"bid\":{\"latitude\":30.3,\"longitude\":-97.7,\"message\":\"I can pick up now.\"}}");
+        return mRun.api("GET", "/gigs/" + mRun.gigId(title) + "/detail", mSender, 3, null).getAsJsonObject().getAsJsonArray("bids");
     }
 
     /** The sender adds a photo to the gig from another device. */
@@ -309,7 +283,7 @@ public class GigDetailActivityTest {
         home.findViewById(R.id.activity_home_tab_bar_gigs).performClick();
         ((ViewPager) home.findViewById(R.id.fragment_new_my_gig_viewpager)).setCurrentItem(1);
         View content = home.findViewById(android.R.id.content);
-        waitForText(content, title);
+        mRun.waitForText(content, title);
         AppRun.tapText(content, title);
         return mRun.follow(home);
     }
@@ -323,15 +297,7 @@ public class GigDetailActivityTest {
         return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
-    private void waitForText(View root, String text) {
-        try {
-            mRun.waitUntil("\"" + text + "\"", () -> AppRun.texts(root).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + " in " + AppRun.texts(root));
-        }
-    }
-
-    /** The static map of the gig's route: the image that is no photo page. */
+        /** The static map of the gig's route: the image that is no photo page. */
     private static ImageView findMapImage(View content) {
         RecyclerView list = AppRun.find(content, RecyclerView.class);
         for (int i = 0; i < list.getChildCount(); i++) {

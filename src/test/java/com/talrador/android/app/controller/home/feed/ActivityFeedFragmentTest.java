@@ -14,7 +14,6 @@ import com.talrador.android.app.R;
 import com.talrador.android.app.controller.gig.detail.GigDetailActivity;
 import com.talrador.android.app.controller.home.HomeActivity;
 import com.talrador.android.app.controller.profile.badges.BadgeListActivity;
-import com.talrador.android.app.data.auth.CredentialsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +38,7 @@ public class ActivityFeedFragmentTest {
     }
 
     private HomeActivity openFeedAs(String email, String password) throws Exception {
-        String token = mRun.login(email, password);
-        new CredentialsManager(mRun.app).storeCredentials(token, email, password);
+        String token = mRun.loggedIn(email, password);
         mRun.launch();
         HomeActivity home = mRun.shown(HomeActivity.class);
         home.findViewById(R.id.activity_home_tab_bar_activity_feed).performClick();
