@@ -100,8 +100,11 @@ public class HomeActivitySessionTest {
         HomeActivity home = startAndEndSession(token, "fb.user@example.com", null);
 
         refreshTheFeed(home);
-        mRun.waitUntil("home to start again", () -> shadowOf(home).peekNextStartedActivity() != null);
-        HomeActivity again = (HomeActivity) mRun.show(shadowOf(home).getNextStartedActivity());
+        Intent restart = mRun.started(HomeActivity.class);
+        // The new home tells the user to log in again (a short snackbar, gone before Robolectric
+        // has laid the screen out).
+        assertTrue(restart.getBooleanExtra("unauthorized", false));
+        HomeActivity again = (HomeActivity) mRun.show(restart);
 
         assertNull(new CredentialsManager(mRun.app).getToken());
         assertEquals(HomeActivity.TabType.PROFILE.getPosition(),
