@@ -13,11 +13,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.talrador.android.app.controller.home.HomeActivity;
 import com.talrador.android.app.data.auth.CredentialsManager;
@@ -49,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -288,11 +290,11 @@ public class AppRun {
      * Logs in on a shown login screen as its user does: types the email and the password, waits
      * for the fields' check (a second after the typing), taps log in and waits until it closes.
      */
-    public void logIn(Activity login, String email, String password) {
-        ((android.widget.EditText) login.findViewById(com.talrador.android.app.R.id.fragment_login_email_text)).setText(email);
-        ((android.widget.EditText) login.findViewById(com.talrador.android.app.R.id.fragment_login_password_text)).setText(password);
-        ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        login.findViewById(com.talrador.android.app.R.id.fragment_login_login_button).performClick();
+    public void logInOn(Activity login, String email, String password) {
+        ((EditText) login.findViewById(R.id.fragment_login_email_text)).setText(email);
+        ((EditText) login.findViewById(R.id.fragment_login_password_text)).setText(password);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        login.findViewById(R.id.fragment_login_login_button).performClick();
         waitUntil("the login screen to close", login::isFinishing);
         endFinished();
     }
@@ -450,7 +452,7 @@ public class AppRun {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             sleep(20);
         }
     }

@@ -14,9 +14,9 @@ import com.talrador.android.app.controller.login.LoginActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 
 /** Job M2: the landing page (started by a referral link and the debug settings). */
@@ -41,7 +41,7 @@ public class FtueActivityTest {
         ftue.findViewById(R.id.view_ftue_final_screen_login_button).performClick();
         ShadowActivity.IntentForResult started = shadowOf(ftue).getNextStartedActivityForResult();
         LoginActivity login = (LoginActivity) mRun.show(started.intent);
-        mRun.logIn(login, "driver@example.com", "Driver123!");
+        mRun.logInOn(login, "driver@example.com", "Driver123!");
 
         assertEquals(HomeActivity.TabType.MAP, mRun.started(HomeActivity.class).getSerializableExtra("HomeActivity.SELECTED_TAB"));
         shadowOf(ftue).receiveResult(started.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());

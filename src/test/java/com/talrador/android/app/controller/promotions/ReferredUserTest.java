@@ -22,15 +22,14 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-
 import io.branch.referral.Branch;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job K4: welcome a referred user, and give the referral credits once they have an account. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +99,7 @@ public class ReferredUserTest {
         ftue.findViewById(R.id.view_ftue_final_screen_login_button).performClick();
         ShadowActivity.IntentForResult open = shadowOf(ftue).getNextStartedActivityForResult();
         LoginActivity login = (LoginActivity) mRun.show(open.intent);
-        mRun.logIn(login, email, password);
+        mRun.logInOn(login, email, password);
         shadowOf(ftue).receiveResult(open.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         mRun.waitUntil("the welcome to close", ftue::isFinishing);
         mRun.backTo(home);

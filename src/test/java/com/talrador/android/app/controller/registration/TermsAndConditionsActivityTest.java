@@ -17,13 +17,13 @@ import com.talrador.android.app.data.auth.CredentialsManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 
 /** Job A11: accept updated terms of service. */
@@ -64,7 +64,7 @@ public class TermsAndConditionsActivityTest {
         mRun.idle(100);
         tapShown(ftue, R.id.fragment_ftue_pager_sign_in_button);
         Activity login = mRun.show(shadowOf(ftue).getNextStartedActivity());
-        mRun.logIn(login, "returning@example.com", "Return123!");
+        mRun.logInOn(login, "returning@example.com", "Return123!");
         mToken = new CredentialsManager(mRun.app).getToken();
         // Home's map starts the terms (the new home the login opens, and the one under the
         // tutorial, which Robolectric keeps running).

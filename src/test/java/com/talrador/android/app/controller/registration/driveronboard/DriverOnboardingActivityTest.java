@@ -57,7 +57,7 @@ public class DriverOnboardingActivityTest {
         mRun.idle(100);
         tapOnLastPage(pages, R.id.fragment_ftue_pager_sign_in_button_driver);
         Activity login = mRun.show(shadowOf(ftue).getNextStartedActivity());
-        mRun.logIn(login, "driver@example.com", "Driver123!");
+        mRun.logInOn(login, "driver@example.com", "Driver123!");
         mToken = new CredentialsManager(mRun.app).getToken();
         // Home starts the onboarding (the new home the login opens, and the one under the
         // tutorial, which Robolectric keeps running).
