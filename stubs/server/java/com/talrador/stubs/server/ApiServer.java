@@ -640,15 +640,11 @@ public final class ApiServer {
         User u = me(c);
         int id = c.pathInt("vehicle_id");
         JsonObject sent = child(c.jsonObject(), "vehicle");
-        for (JsonObject v : u.vehicles) {
-            if (v.get("id").getAsInt() == id) {
-                if (sent != null) {
-                    copy(sent, v, "category", "color");
-                }
-                return Reply.ok(obj("vehicle", v));
-            }
+        JsonObject v = byId(u.vehicles, id, "Vehicle");
+        if (sent != null) {
+            copy(sent, v, "category", "color");
         }
-        throw fail(404, "Vehicle not found");
+        return Reply.ok(obj("vehicle", v));
     }
 
     /** All badges, with the caller's progress when a session is sent. */
@@ -684,7 +680,7 @@ public final class ApiServer {
      */
     private Reply updateBankAccount(Call c) {
         User u = me(c);
-        JsonObject account = bankAccount(u, c.pathInt("bank_id"));
+        JsonObject account = byId(u.bankAccounts, c.pathInt("bank_id"), "Bank account");
         JsonObject sent = child(c.jsonObject(), "bank_account");
         String number = digits(str(sent, "account_number"));
         String routing = digits(str(sent, "routing_number"));
@@ -706,7 +702,7 @@ public final class ApiServer {
     private Reply verifyBankAccount(Call c) {
         User u = me(c);
         int id = c.pathInt("bank_id");
-        bankAccount(u, id);
+        byId(u.bankAccounts, id, "Bank account");
         double[] expected = u.deposits.get(id);
         JsonElement sent = c.jsonObject().get("deposits");
         double[] got = new double[sent == null || !sent.isJsonArray() ? 0 : sent.getAsJsonArray().size()];
@@ -907,12 +903,7 @@ public final class ApiServer {
 
     private Reply gigTemplateById(Call c) {
         int id = c.pathInt("gig_template_id");
-        for (JsonObject t : mTemplates) {
-            if (t.get("id").getAsInt() == id) {
-                return Reply.ok(t);
-            }
-        }
-        throw fail(404, "Gig template not found");
+        return Reply.ok(byId(mTemplates, id, "Gig template"));
     }
 
     private Reply gigSummary(Call c) {
@@ -1006,7 +997,7 @@ public final class ApiServer {
     private Reply deleteImage(Call c) {
         User u = me(c);
         Gig g = ownGig(c, u);
-        g.images.remove(image(g, c.pathInt("image_id")));
+        g.images.remove(byId(g.images, c.pathInt("image_id"), "Image"));
         return Reply.ok(new JsonObject());
     }
 
@@ -1037,19 +1028,15 @@ public final class ApiServer {
         User u = me(c);
         Gig g = ownGig(c, u);
         int id = c.pathInt("doc_id");
-        for (JsonObject doc : g.documents) {
-            if (doc.get("id").getAsInt() == id) {
-                Map<String, Part> parts = c.parts();
-                if (parts.get("doc") != null) {
-                    doc.addProperty("location", storeFile(parts.get("doc")));
-                }
-                if (parts.get("category") != null) {
-                    doc.addProperty("category", parts.get("category").text());
-                }
-                return Reply.ok(doc);
-            }
+        JsonObject doc = byId(g.documents, id, "Document");
+        Map<String, Part> parts = c.parts();
+        if (parts.get("doc") != null) {
+            doc.addProperty("location", storeFile(parts.get("doc")));
         }
-        throw fail(404, "Document not found");
+        if (parts.get("category") != null) {
+            doc.addProperty("category", parts.get("category").text());
+        }
+        return Reply.ok(doc);
     }
 
     /** The caller's gigs as sender, not archived, newest first. */
@@ -1434,7 +1421,7 @@ public final class ApiServer {
     }
 
     private Reply trip(Call c) {
-        return Reply.ok(trip(me(c), c.pathInt("trip_id")));
+        return Reply.ok(byId(me(c).trips, c.pathInt("trip_id"), "Trip"));
     }
 
     /** Trip {category, origin, destination, alert_enabled, months}; a new trip without category is "custom". */
@@ -1451,7 +1438,7 @@ public final class ApiServer {
 
     private Reply updateTrip(Call c) {
         User u = me(c);
-        JsonObject t = trip(u, c.pathInt("trip_id"));
+        JsonObject t = byId(u.trips, c.pathInt("trip_id"), "Trip");
         JsonObject sent = tripFrom(c.jsonObject());
         for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
             t.add(e.getKey(), e.getValue());
@@ -1461,7 +1448,7 @@ public final class ApiServer {
 
     private Reply deleteTrip(Call c) {
         User u = me(c);
-        u.trips.remove(trip(u, c.pathInt("trip_id")));
+        u.trips.remove(byId(u.trips, c.pathInt("trip_id"), "Trip"));
         return Reply.empty();
     }
 
@@ -2035,13 +2022,14 @@ public final class ApiServer {
         throw fail(404, "Offer not found");
     }
 
-    private static JsonObject image(Gig g, int id) {
-        for (JsonObject image : g.images) {
-            if (image.get("id").getAsInt() == id) {
-                return image;
+    /** The record with this id in the list; a 404 "<what> not found" otherwise. */
+    private static JsonObject byId(List<JsonObject> records, int id, String what) {
+        for (JsonObject record : records) {
+            if (record.get("id").getAsInt() == id) {
+                return record;
             }
         }
-        throw fail(404, "Image not found");
+        throw fail(404, what + " not found");
     }
 
     private static List<JsonObject> imagesOfType(Gig g, String type) {
@@ -2052,24 +2040,6 @@ public final class ApiServer {
             }
         }
         return found;
-    }
-
-    private static JsonObject bankAccount(User u, int id) {
-        for (JsonObject a : u.bankAccounts) {
-            if (a.get("id").getAsInt() == id) {
-                return a;
-            }
-        }
-        throw fail(404, "Bank account not found");
-    }
-
-    private static JsonObject trip(User u, int id) {
-        for (JsonObject t : u.trips) {
-            if (t.get("id").getAsInt() == id) {
-                return t;
-            }
-        }
-        throw fail(404, "Trip not found");
     }
 
     private static JsonObject tripFrom(JsonObject sent) {
