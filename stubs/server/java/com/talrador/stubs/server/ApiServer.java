@@ -64,6 +64,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
@@ -1795,6 +1796,17 @@ public final class ApiServer {
         JsonObject o = gigSummary(g, viewer != null && viewer.id == g.senderId);
         copy(g.content, o, "description", "pickup_agent", "delivery_agent", "delivery_confirmation_required",
                 "delivery_photo_required", "declared_value", "pickup_notes", "promotion_id", "items");
+        // A contact of kind "profile" is sent as its profile id; the gig carries that profile's name and phone.
+        for (String key : new String[] {"pickup_agent", "delivery_agent"}) {
+            JsonObject contact = child(o, key);
+            User u = "profile".equals(str(contact, "kind")) && num(contact, "profile_id") != null
+                    ? mUsers.get(num(contact, "profile_id").intValue()) : null;
+            if (u != null) {
+                String name = (Objects.toString(str(u.profile, "first_name"), "") + " " + Objects.toString(str(u.profile, "last_name"), "")).trim();
+                o.add(key, merge(contact.deepCopy(), obj("name", name, "phone", str(u.profile, "phone"), "email", u.email,
+                        "avatar_url", str(profileLite(u), "avatar_url"))));
+            }
+        }
         JsonArray bids = new JsonArray();
         JsonObject accepted = null;
         for (Bid b : g.bids) {

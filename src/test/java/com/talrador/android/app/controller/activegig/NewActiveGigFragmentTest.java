@@ -89,15 +89,15 @@ public class NewActiveGigFragmentTest {
 
     @Test
     public void theDriverStartsArrivesAndConfirmsThePickupWithAPhoto() throws Exception {
-        int gigId = mRun.acceptedOffer("Groceries for a party");
-        GigDetailActivity gig = openFromMyGigs("driver@example.com", "Driver123!", 0, "Groceries for a party");
+        int gigId = mRun.acceptedOffer("Move a couch");
+        GigDetailActivity gig = openFromMyGigs("driver@example.com", "Driver123!", 0, "Move a couch");
 
         click(gig, 1, R.id.fragment_active_gig_content_present_action_button, "Start Gig");
         mRun.waitUntil("the pickup notes", () -> gig.getSupportFragmentManager()
                 .findFragmentByTag(PickupNotesDialogFragment.class.getSimpleName()) != null);
         View notes = ((PickupNotesDialogFragment) gig.getSupportFragmentManager()
                 .findFragmentByTag(PickupNotesDialogFragment.class.getSimpleName())).getDialog().getWindow().getDecorView();
-        assertTrue(AppRun.texts(notes).contains("Order under Sam at customer service."));
+        assertTrue(AppRun.texts(notes).contains("The couch is in the garage; knock at the side gate."));
 
         click(gig, 2, R.id.fragment_active_gig_content_present_action_button, "I'm at the Pickup Location");
         View pickup = waitForPage(gig, 2, "Complete Pickup");
@@ -109,7 +109,7 @@ public class NewActiveGigFragmentTest {
         click(gig, 2, R.id.fragment_active_gig_content_present_action_button, "Complete Pickup");
 
         waitForPage(gig, 3, "I'm at the Delivery Location");
-        assertTrue(AppRun.texts(page(gig, 3)).contains("Now, deliver to Riley Reyes as soon as possible."));
+        assertTrue(AppRun.texts(page(gig, 3)).contains("Now, deliver to Sam Sender as soon as possible."));
         JsonObject held = mRun.api("GET", "/gigs/" + gigId + "/detail", mRun.login("sender@example.com", "Sender123!"), 3, null).getAsJsonObject();
         assertTrue(eventTypes(held).containsAll(java.util.Arrays.asList("talrador_on_way_to_pickup", "talrador_at_pickup",
                 "pickup_confirmed", "talrador_on_way_to_delivery")));
@@ -118,8 +118,8 @@ public class NewActiveGigFragmentTest {
 
     @Test
     public void theDriverCompletesTheDeliveryWithPhotoNotesParkingAndASignature() throws Exception {
-        int gigId = pickedUpGig(mRun, "Groceries for a party");
-        GigDetailActivity gig = openFromMyGigs("driver@example.com", "Driver123!", 0, "Groceries for a party");
+        int gigId = pickedUpGig(mRun, "Move a couch");
+        GigDetailActivity gig = openFromMyGigs("driver@example.com", "Driver123!", 0, "Move a couch");
 
         click(gig, 3, R.id.fragment_active_gig_content_present_action_button, "I'm at the Delivery Location");
         mRun.waitUntil("the signature notice", () -> gig.getSupportFragmentManager()
@@ -134,7 +134,9 @@ public class NewActiveGigFragmentTest {
         // Someone other than the recipient signs: their name first, then the signature.
         page(gig, 3).findViewById(R.id.view_active_gig_action_delivery_confirmation_textview).performClick();
         mRun.idle(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottomsheet_who_is_signing_someone_else_linearlayout).performClick();
+        android.app.Dialog whoIsSigning = ShadowDialog.getLatestDialog();
+        assertEquals("Sam Sender", ((TextView) whoIsSigning.findViewById(R.id.bottomsheet_who_is_signing_recipient_textview)).getText().toString());
+        whoIsSigning.findViewById(R.id.bottomsheet_who_is_signing_someone_else_linearlayout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         android.app.Dialog names = ((EnterRecipientNameDialogFragment) gig.getSupportFragmentManager()
                 .findFragmentByTag(EnterRecipientNameDialogFragment.class.getSimpleName())).getDialog();
@@ -192,11 +194,11 @@ public class NewActiveGigFragmentTest {
 
     @Test
     public void nobodyAtTheDeliveryAddressLetsTheDriverTextTheRecipient() throws Exception {
-        int gigId = pickedUpGig(mRun, "Groceries for a party");
+        int gigId = pickedUpGig(mRun, "Move a couch");
         String driver = mRun.login("driver@example.com", "Driver123!");
         mRun.api("POST", "/gigs/" + gigId + "/events/talrador_at_dropoff", driver, 0,
                 "{\"location\":{\"latitude\":30.2958,\"longitude\":-97.6966}}");
-        GigDetailActivity gig = openFromMyGigs("driver@example.com", "Driver123!", 0, "Groceries for a party");
+        GigDetailActivity gig = openFromMyGigs("driver@example.com", "Driver123!", 0, "Move a couch");
 
         waitForPage(gig, 3, "Complete My Gig").findViewById(R.id.fragment_active_gig_content_no_one_here_button).performClick();
         mRun.idle(200);
@@ -205,7 +207,7 @@ public class NewActiveGigFragmentTest {
 
         Intent text = shadowOf(noOneHere).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, text.getAction());
-        assertEquals("smsto:5125550160", text.getDataString());
+        assertEquals("smsto:5125550101", text.getDataString());
         assertTrue(text.getStringExtra("sms_body").contains("Dana"));
     }
 
