@@ -817,7 +817,8 @@ public class LiveDataManager implements DataManager {
     public void setNameAddressDob(String firstName, String middleName, String lastName, NamedLocation namedLocation, DateTime dob) {
         Profile changes = new Profile();
         changes.setFirstName(firstName);
-        changes.setMiddleName(middleName);
+        // A null middle name means none; Gson leaves nulls out of the body, so it is sent empty.
+        changes.setMiddleName(middleName == null ? "" : middleName);
         changes.setLastName(lastName);
         // The address part of a NamedLocation has the same JSON keys as a ProfileAddress.
         changes.setPreferredAddress(mGson.fromJson(mGson.toJson(namedLocation), ProfileAddress.class));
@@ -2205,11 +2206,12 @@ public class LiveDataManager implements DataManager {
     }
 
     @Override
-    public void postComment(int gigId, String comment) {
+    public void postComment(final int gigId, String comment) {
         mWebService.postComment(gigId, new CommentBody(comment), new Callback<Void>() {
             @Override
             public void success(Void aVoid, Response response) {
                 EventHelper.postEvent(new CommentPostedEvent());
+                loadComments(gigId, 1);
             }
 
             @Override

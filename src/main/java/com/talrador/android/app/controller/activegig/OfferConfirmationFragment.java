@@ -119,6 +119,9 @@ public class OfferConfirmationFragment extends TalradorDialogFragment {
             if (mGigSummary.getPickupTime().getMillis() < DateTime.now().plusMinutes(15).getMillis()) {
                 mPickupTimeTextView.setText(R.string.pickup_now_lite);
             }
+        } else {
+            // A gig without a pickup time is picked up as soon as possible.
+            mPickupTimeTextView.setText(R.string.pickup_now_lite);
         }
 
         if (mGigSummary.getDeliveryDeadline() != null) {

@@ -65,8 +65,12 @@ public class LoginActivity extends TalradorSingleFragmentActivity implements Ale
 
     @Override
     public void onDialogPositiveResult(int dialogId) {
-        // Any positive dialog result, whatever its dialogId, starts a Facebook login. The
-        // container must hold a LoginFragment, or the cast fails.
+        // Request code 1 is the one set on the Facebook-email-in-use dialog, whose positive button
+        // starts a Facebook login; the locked-account dialog's OK only closes it. The container
+        // must hold a LoginFragment, or the cast fails.
+        if (dialogId != 1) {
+            return;
+        }
         LoginFragment fragment = (LoginFragment) getSupportFragmentManager().findFragmentById(R.id.activity_single_fragment_fragment_container);
         fragment.facebookLogin();
     }

@@ -402,6 +402,7 @@ public class LoginFragment extends TalradorFragment {
         .setMessageResId(R.string.facebook_authenticated_email_used_body)
         .setPositiveButtonResId(R.string.facebook_authenticated_email_used_positive)
         .setNegativeButtonResId(R.string.facebook_authenticated_email_used_negative)
+        .setRequestCode(1)
         .setCancelable(true)
         .build();
 

@@ -157,7 +157,7 @@ public class EditBasicInfoFragment extends EditProfileItemFragment {
             return;
         }
         String firstName = mFirstNameEditText.getText().toString();
-        // A checked box means "no middle name", which is sent as null rather than an empty string.
+        // A checked box means "no middle name", handed on as null (the data layer sends it empty).
         String middleName = !mMiddleNameCheckBox.isChecked() ? mMiddleNameEditText.getText().toString() : null;
         String lastName = mLastNameEditText.getText().toString();
         String aptNumber = mAptEditText.getText().toString();

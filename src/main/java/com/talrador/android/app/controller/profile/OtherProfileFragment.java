@@ -164,6 +164,12 @@ public class OtherProfileFragment extends ProfileFragment {
             mProfileListItems.add(new ProfileListItem(ProfileListItemViewType.VEHICLES));
         }
 
+        // the last review, with "view all" for the rest
+        if (mProfile.getLastRating() != null) {
+            mProfileListItems.add(new ProfileListItem(ProfileListItemViewType.SEPARATOR));
+            mProfileListItems.add(new ProfileListItem(ProfileListItemViewType.REVIEWS));
+        }
+
         // Add pending gigs.
         List<GigSummary> pendingGigs = mDataManager.getProfilePendingGigs(mProfile.getId());
         // A null list is treated the same as no pending gigs.

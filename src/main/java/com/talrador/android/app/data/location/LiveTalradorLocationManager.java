@@ -46,7 +46,7 @@ public class LiveTalradorLocationManager implements ResultCallback<Status>, Talr
         // Connects at construction so later reads can find a connected client.
         mGoogleApiClient.connect();
         mLocationStore = locationStore;
-        // Starts in NORMAL_LOCATION; setDebugLocationType leaves the type unchanged.
+        // Starts in NORMAL_LOCATION; the developer settings change it through setDebugLocationType.
         mLocationType = LocationType.NORMAL_LOCATION;
     }
 
@@ -96,6 +96,7 @@ public class LiveTalradorLocationManager implements ResultCallback<Status>, Talr
 
     @Override
     public void setDebugLocationType(LocationType locationType) {
+        mLocationType = locationType;
     }
 
     @Override

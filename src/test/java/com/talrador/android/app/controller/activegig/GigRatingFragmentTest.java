@@ -98,6 +98,35 @@ public class GigRatingFragmentTest {
     }
 
     @Test
+    public void theSenderRatesADriverWhoWithdrewAfterBeingChosen() throws Exception {
+        int gigId = mRun.acceptedOffer("Bookshelf to Austin");
+        int bidId = mRun.api("GET", "/gigs/" + gigId + "/detail", mRun.login("sender@example.com", "Sender123!"), 3, null)
+                .getAsJsonObject().getAsJsonObject("accepted_bid").get("id").getAsInt();
+        String driver = mRun.login("driver@example.com", "Driver123!");
+        mRun.api("PATCH", "/gigs/" + gigId + "/bids/" + bidId + "/cancel", driver, 0,
+                "{\"cancellation_comment\":\"My car broke down\",\"cancellation_category\":\"plans_changed\"}");
+
+        GigDetailActivity gig = NewActiveGigFragmentTest.openFromMyGigs(mRun, "sender@example.com", "Sender123!", 1, "Bookshelf to Austin");
+        mRun.waitUntil("the canceled driver's rate button", () -> {
+            View rate = gig.findViewById(R.id.list_item_canceled_bid_rate_button);
+            return rate != null && rate.isShown();
+        });
+        gig.findViewById(R.id.list_item_canceled_bid_rate_button).performClick();
+        mRun.idle(200);
+
+        CanceledGigRatingActivity rating = (CanceledGigRatingActivity) mRun.follow(gig);
+        mRun.waitUntil("the cancel reason", () -> AppRun.texts(rating.findViewById(android.R.id.content)).contains("My car broke down"));
+        ((RatingBar) rating.findViewById(R.id.fragment_gig_rating_ratingbar)).setRating(3);
+        ((TextView) rating.findViewById(R.id.fragment_gig_rating_review_edittext)).setText("Withdrew the day of pickup.");
+        rating.findViewById(R.id.fragment_gig_rating_submit_button).performClick();
+
+        mRun.waitUntil("the thanks", () -> rating.isFinishing());
+        JsonObject review = ratingsOf(profileId(driver)).get(0).getAsJsonObject();
+        assertEquals(3, review.get("value").getAsInt());
+        assertEquals("Withdrew the day of pickup.", review.get("review").getAsString());
+    }
+
+    @Test
     public void afterFiveStarsTheDriverSendsFeedbackAboutTheApp() throws Exception {
         int gigId = NewActiveGigFragmentTest.deliveredGig(mRun, "Groceries for a party");
         GigDetailActivity gig = NewActiveGigFragmentTest.openFromMyGigs(mRun, "driver@example.com", "Driver123!", 0, "Groceries for a party");

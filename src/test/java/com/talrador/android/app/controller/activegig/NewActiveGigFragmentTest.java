@@ -315,7 +315,7 @@ public class NewActiveGigFragmentTest {
         return openFromMyGigs(mRun, email, password, page, title);
     }
 
-    static GigDetailActivity openFromMyGigs(AppRun run, String email, String password, int page, String title) throws IOException {
+    public static GigDetailActivity openFromMyGigs(AppRun run, String email, String password, int page, String title) throws IOException {
         String token = run.loggedIn(email, password);
         run.launch();
         HomeActivity home = run.shown(HomeActivity.class);

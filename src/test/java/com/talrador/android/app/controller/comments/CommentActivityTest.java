@@ -86,6 +86,8 @@ public class CommentActivityTest {
         comments.findViewById(R.id.fragment_comment_send_button).performClick();
         mRun.waitUntil("the box emptied", () -> ((EditText) comments.findViewById(R.id.fragment_comment_enter_comment_edittext))
                 .getText().length() == 0);
+        // The list shows the new question without a pull to refresh.
+        mRun.waitForText(list, "Is it heavy?");
 
         JsonArray held = comments();
         assertEquals("Is it heavy?", held.get(0).getAsJsonObject().get("text").getAsString());

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
@@ -110,5 +111,21 @@ public class DebugSettingsActivityTest {
                 .findFragmentByTag(PromotionsDialogFragment.class.getSimpleName());
         assertTrue(AppRun.texts(dialog.getDialog().getWindow().getDecorView()).containsAll(
                 java.util.Arrays.asList("Test Promotion", "Test Description")));
+    }
+
+    @Test
+    public void anExpiredLocationIsKeptAndLocateMeCannotLocateTheUser() throws Exception {
+        DebugSettingsActivity debug = open(false);
+        debug.findViewById(R.id.fragment_debug_settings_expired_location_radiobutton).performClick();
+        android.app.Activity reopened = mRun.show(DebugSettingsActivity.newIntent(mRun.app));
+        assertTrue(((RadioButton) reopened.findViewById(R.id.fragment_debug_settings_expired_location_radiobutton)).isChecked());
+
+        reopened.finish();
+        debug.finish();
+        mRun.endFinished();
+        mRun.backTo(mHome);
+        mHome.findViewById(R.id.fragment_map_location_fab).performClick();
+        mRun.idle(100);
+        assertEquals(mHome.getString(R.string.unable_to_locate_you), ShadowToast.getTextOfLatestToast());
     }
 }

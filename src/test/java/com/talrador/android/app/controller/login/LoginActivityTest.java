@@ -2,16 +2,20 @@ package com.talrador.android.app.controller.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -208,5 +212,34 @@ public class LoginActivityTest {
         mRun.waitUntil("the refusal", () -> button.isEnabled());
         assertEquals(login.getString(R.string.login_failed_message), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aLockedAccountsOkOnlyClosesItsDialogWhileAFacebookEmailsDialogStartsFacebook() throws Exception {
+        LoginActivity login = openLoginFromProfileTab();
+        Button button = login.findViewById(R.id.fragment_login_login_button);
+        type(login, "sender@example.com", "wrong");
+        for (int i = 0; i < 5; i++) {
+            button.performClick();
+            mRun.waitUntil("the refusal", () -> button.isEnabled());
+        }
+        mRun.idle(200);
+        dialogButton(login, "LoginFragment.LockedAccount", DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+
+        // A Facebook account's email with a password: the dialog's positive button signs in with Facebook.
+        type(login, "fb.user@example.com", "Whatever1!");
+        button.performClick();
+        mRun.waitUntil("the refusal", () -> button.isEnabled());
+        mRun.idle(200);
+        dialogButton(login, "LoginFragment.FacebookAccount", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(FacebookActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void dialogButton(LoginActivity login, String tag, int button) {
+        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(tag);
+        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
+        mRun.idle(200);
     }
 }

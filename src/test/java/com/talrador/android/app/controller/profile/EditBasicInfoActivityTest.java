@@ -2,6 +2,7 @@ package com.talrador.android.app.controller.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,6 +94,24 @@ public class EditBasicInfoActivityTest {
         assertEquals(address, held.get("street").getAsString() + ", " + held.get("city").getAsString() + ", "
                 + held.get("state").getAsString() + " " + held.get("zip").getAsString());
         assertEquals("4B", held.get("apt_number").getAsString());
+    }
+
+    @Test
+    public void noneRemovesTheMiddleName() throws Exception {
+        String token = mRun.login("driver@example.com", "Driver123!");
+        mRun.api("PATCH", "/my_profile", token, 0, "{\"profile\":{\"middle_name\":\"Jo\"}}");
+        ProfileTab tab = ProfileTab.open(mRun, "driver@example.com", "Driver123!");
+        tab.row(ProfileListItemViewType.ADDRESS).performClick();
+        EditBasicInfoActivity edit = (EditBasicInfoActivity) mRun.follow(mRun.shown(HomeActivity.class));
+        ((CheckBox) edit.findViewById(R.id.fragment_edit_basic_info_middle_name_checkbox)).setChecked(true);
+        edit.findViewById(R.id.edit_form_action_bar_save_button).performClick();
+        mRun.waitUntil("the editor to close", edit::isFinishing);
+
+        JsonObject profile = mRun.api("GET", "/my_profile", token, 0, null).getAsJsonObject().getAsJsonObject("profile");
+        assertEquals("", profile.get("middle_name").getAsString());
+        tab.row(ProfileListItemViewType.ADDRESS).performClick();
+        EditBasicInfoActivity again = (EditBasicInfoActivity) mRun.follow(mRun.shown(HomeActivity.class));
+        assertTrue(((CheckBox) again.findViewById(R.id.fragment_edit_basic_info_middle_name_checkbox)).isChecked());
     }
 
     @Test

@@ -477,6 +477,24 @@ public class ManagerGigDetailFragment extends GigDetailFragment implements
 			}
 		}
 
+		// the drivers who withdrew after their offer was accepted, each with its "Rate"
+		GigDetail gigDetail = mDataManager.getGigDetail(mGigSummary.getId());
+		List<Bid> canceledBids = new ArrayList<Bid>();
+		if (gigDetail != null && gigDetail.getBids() != null) {
+			for (Bid bid : gigDetail.getBids()) {
+				if (bid.isCanceledAfterDoubleAccept()) {
+					canceledBids.add(bid);
+				}
+			}
+		}
+		if (!canceledBids.isEmpty()) {
+			items.add(new GigDetailListItem(GigDetailListItemType.CANCELED_BIDS_HEADER));
+			for (Bid bid : canceledBids) {
+				items.add(new GigDetailListItem(GigDetailListItemType.CANCELED_BID, bid,
+						SeparatorView.SeparatorSizeOptions.STANDARD, SeparatorView.SeparatorLineOptions.ALL));
+			}
+		}
+
 		// images
 		GigDetailListItem images = new GigDetailListItem(
 				GigDetailListItemType.IMAGES_VIEW_PAGER);
@@ -532,7 +550,6 @@ public class ManagerGigDetailFragment extends GigDetailFragment implements
 		items.add(new GigDetailListItem(GigDetailListItemType.SEPARATOR));
 
 		// additional insurance
-		GigDetail gigDetail = mDataManager.getGigDetail(mGigSummary.getId());
 		// isDeclineInsurance is tri-state here: the insurance row appears only when it is
 		// explicitly false, so both true and null hide it.
 		if (gigDetail != null && gigDetail.isDeclineInsurance() != null && !gigDetail.isDeclineInsurance()) {

@@ -180,7 +180,8 @@ public class GigEstimatorFragment extends TalradorFragment {
   }
 
   public void onEvent(final PriceGigSuccessEvent event) {
-    // The price is formatted before display, and showPrice later parses that string as an integer.
+    // The price is formatted before display (with a thousands separator), and showPrice later reads
+    // the number back from that string.
     showPrice(TalradorNumberUtils.formatEstimatorPrice(event.getTotal()),
         event.getDistance(),
         event.getDeliveryDeadlineEstimate());
@@ -336,7 +337,7 @@ public class GigEstimatorFragment extends TalradorFragment {
       mPriceEtaTextView.setText(estimatedPrice);
       // Only prices above 99 get the 76sp size. For example, "120" shrinks to 76sp, while "85"
       // keeps the layout's size.
-      if (Integer.parseInt(estimatedPrice) > 99) {
+      if (TalradorNumberUtils.extractIntFromValue(estimatedPrice) > 99) {
         mPriceEtaTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 76);
       }
       mPriceEtaTextView.setVisibility(View.VISIBLE);

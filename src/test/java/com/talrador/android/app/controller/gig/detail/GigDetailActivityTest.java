@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
@@ -120,12 +121,15 @@ public class GigDetailActivityTest {
         mRun.idle(300);
         DialogFragment confirmation = (DialogFragment) detail.getSupportFragmentManager()
                 .findFragmentByTag(OfferConfirmationFragment.class.getSimpleName());
+        // The seeded gig has no pickup time: it is picked up now.
+        assertEquals("Now", ((TextView) confirmation.getDialog().findViewById(R.id.confirm_offer_pickup_time)).getText().toString());
         confirmation.getDialog().findViewById(R.id.fragment_dialog_driver_offer_confirmation_submit_offer).performClick();
         mRun.waitForText(content, "Your offer is sent!");
 
         JsonObject bid = mRun.api("GET", "/gigs/" + mRun.gigId(BOX) + "/detail", mDriver, 3, null).getAsJsonObject()
                 .getAsJsonArray("bids").get(0).getAsJsonObject();
         assertEquals("pending", bid.get("status").getAsString());
+        assertTrue(bid.get("message").getAsString(), bid.get("message").getAsString().startsWith("I can pick up Now and deliver "));
         assertEquals("Dana", bid.getAsJsonObject("talrador").get("preferred_name").getAsString());
         // The screen now shows the offer, which can be withdrawn, instead of the button.
         mRun.waitUntil("the offer in place of the button", () -> AppRun.texts(content).contains("Cancel offer")

@@ -84,6 +84,23 @@ public class GigEstimatorActivityTest {
     }
 
     @Test
+    public void anEstimateOfAThousandDollarsOrMoreShowsItsPriceAndTheCreateButton() throws Exception {
+        mRun.launch();
+        GigEstimatorActivity estimator = openEstimatorFromTheMap();
+        TextView pickup = estimator.findViewById(R.id.fragment_gig_estimator_pickup_location_edittext);
+        mRun.waitUntil("the current location as pickup", () -> pickup.getText().length() > 0);
+
+        estimator.findViewById(R.id.fragment_gig_estimator_elephant_radio_button).performClick();
+        estimator.findViewById(R.id.fragment_gig_estimator_delivery_location_edittext).performClick();
+        mRun.pickLocation(estimator, "Colorado State Capitol");
+
+        TextView price = estimator.findViewById(R.id.fragment_gig_estimator_price_eta_textview);
+        mRun.waitUntil("the price", price::isShown);
+        assertTrue(price.getText().toString(), price.getText().toString().matches("[1-9],\\d{3}"));
+        assertTrue(estimator.findViewById(R.id.fragment_gig_estimator_create_gig_button).isShown());
+    }
+
+    @Test
     public void withoutALocationFixTheEstimatorSaysItCannotFindYou() throws Exception {
         mRun.launch();
         LocationManager locations = (LocationManager) mRun.app.getSystemService(Context.LOCATION_SERVICE);
