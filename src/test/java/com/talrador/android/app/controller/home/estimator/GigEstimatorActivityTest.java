@@ -54,19 +54,23 @@ public class GigEstimatorActivityTest {
         return (GigEstimatorActivity) mRun.follow(home);
     }
 
+    /** From the current location, as its user does: picks the size and the delivery place, and waits for the price. */
+    private TextView estimate(GigEstimatorActivity estimator, int sizeButton, String delivery) {
+        TextView pickup = estimator.findViewById(R.id.fragment_gig_estimator_pickup_location_edittext);
+        mRun.waitUntil("the current location as pickup", () -> pickup.getText().length() > 0);
+        estimator.findViewById(sizeButton).performClick();
+        estimator.findViewById(R.id.fragment_gig_estimator_delivery_location_edittext).performClick();
+        mRun.pickLocation(estimator, delivery);
+        TextView price = estimator.findViewById(R.id.fragment_gig_estimator_price_eta_textview);
+        mRun.waitUntil("the price", price::isShown);
+        return price;
+    }
+
     @Test
     public void anEstimateFromHereToADeliveryPlaceLeadsToCreatingThatGig() throws Exception {
         mRun.launch();
         GigEstimatorActivity estimator = openEstimatorFromTheMap();
-        TextView pickup = estimator.findViewById(R.id.fragment_gig_estimator_pickup_location_edittext);
-        mRun.waitUntil("the current location as pickup", () -> pickup.getText().length() > 0);
-
-        estimator.findViewById(R.id.fragment_gig_estimator_large_radio_button).performClick();
-        estimator.findViewById(R.id.fragment_gig_estimator_delivery_location_edittext).performClick();
-        mRun.pickLocation(estimator, "The Domain");
-
-        TextView price = estimator.findViewById(R.id.fragment_gig_estimator_price_eta_textview);
-        mRun.waitUntil("the price", price::isShown);
+        TextView price = estimate(estimator, R.id.fragment_gig_estimator_large_radio_button, "The Domain");
         JsonObject quote = mRun.api("POST", "/gigs/estimate", null, 3, "{\"size\":\"large\","
                 + "\"pickup_location\":{\"latitude\":" + AppRun.DEVICE_LAT + ",\"longitude\":" + AppRun.DEVICE_LNG + "},"
                 + "\"delivery_location\":{\"latitude\":30.4022,\"longitude\":-97.7255}}").getAsJsonObject();
@@ -87,15 +91,7 @@ public class GigEstimatorActivityTest {
     public void anEstimateOfAThousandDollarsOrMoreShowsItsPriceAndTheCreateButton() throws Exception {
         mRun.launch();
         GigEstimatorActivity estimator = openEstimatorFromTheMap();
-        TextView pickup = estimator.findViewById(R.id.fragment_gig_estimator_pickup_location_edittext);
-        mRun.waitUntil("the current location as pickup", () -> pickup.getText().length() > 0);
-
-        estimator.findViewById(R.id.fragment_gig_estimator_elephant_radio_button).performClick();
-        estimator.findViewById(R.id.fragment_gig_estimator_delivery_location_edittext).performClick();
-        mRun.pickLocation(estimator, "Colorado State Capitol");
-
-        TextView price = estimator.findViewById(R.id.fragment_gig_estimator_price_eta_textview);
-        mRun.waitUntil("the price", price::isShown);
+        TextView price = estimate(estimator, R.id.fragment_gig_estimator_elephant_radio_button, "Colorado State Capitol");
         assertTrue(price.getText().toString(), price.getText().toString().matches("[1-9],\\d{3}"));
         assertTrue(estimator.findViewById(R.id.fragment_gig_estimator_create_gig_button).isShown());
     }
