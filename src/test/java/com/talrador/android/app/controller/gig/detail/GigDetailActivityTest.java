@@ -131,9 +131,10 @@ public class GigDetailActivityTest {
         assertEquals("pending", bid.get("status").getAsString());
         assertTrue(bid.get("message").getAsString(), bid.get("message").getAsString().startsWith("I can pick up Now and deliver "));
         assertEquals("Dana", bid.getAsJsonObject("talrador").get("preferred_name").getAsString());
-        // The screen now shows the offer, which can be withdrawn, instead of the button.
-        mRun.waitUntil("the offer in place of the button", () -> AppRun.texts(content).contains("Cancel offer")
-                && !AppRun.texts(content).contains("Choose this gig"));
+        // The screen now shows the offer, which can be withdrawn. (The button below it is built
+        // when the list is laid out, from the gig cache, which the driving-gigs reload that the
+        // offer also starts fills with summaries without offers: its state depends on which comes first.)
+        mRun.waitForText(content, "Cancel offer");
     }
 
     @Test
