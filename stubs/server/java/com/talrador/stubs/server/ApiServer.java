@@ -1804,7 +1804,7 @@ public final class ApiServer {
             if (u != null) {
                 String name = (Objects.toString(str(u.profile, "first_name"), "") + " " + Objects.toString(str(u.profile, "last_name"), "")).trim();
                 o.add(key, merge(contact.deepCopy(), obj("name", name, "phone", str(u.profile, "phone"), "email", u.email,
-                        "avatar_url", str(profileLite(u), "avatar_url"))));
+                        "avatar_url", avatarUrl(u))));
             }
         }
         JsonArray bids = new JsonArray();
@@ -1843,12 +1843,8 @@ public final class ApiServer {
     private JsonObject profileLite(User u) {
         JsonObject o = obj("id", u.id);
         copy(u.profile, o, "preferred_name", "first_name", "last_name", "middle_name", "biography", "phone");
-        // Without a photo the URL is a default avatar (the app tells it by "default_avatar"); seed art
-        // names are files of this server.
-        String avatar = str(u.profile, "avatar_url");
-        o.addProperty("has_avatar", avatar != null);
-        o.addProperty("avatar_url", avatar == null ? baseUrl() + "/files/art-default_avatar.png"
-                : avatar.startsWith("http") ? avatar : baseUrl() + "/files/" + avatar);
+        o.addProperty("has_avatar", str(u.profile, "avatar_url") != null);
+        o.addProperty("avatar_url", avatarUrl(u));
         int count = 0;
         double sum = 0;
         for (Rating r : mRatings) {
@@ -1864,6 +1860,16 @@ public final class ApiServer {
         return merge(o, obj("average_rating", count == 0 ? null : Math.round(sum / count * 100) / 100.0,
                 "rating_count", count, "badges", badges, "vehicles", u.vehicles,
                 "social_id", u.socialId, "social_type", u.socialType, "email", u.email));
+    }
+
+    /**
+     * Without a photo the URL is a default avatar (the app tells it by "default_avatar"); seed art
+     * names are files of this server.
+     */
+    private String avatarUrl(User u) {
+        String avatar = str(u.profile, "avatar_url");
+        return avatar == null ? baseUrl() + "/files/art-default_avatar.png"
+                : avatar.startsWith("http") ? avatar : baseUrl() + "/files/" + avatar;
     }
 
     /** Profile: the caller's own. */
