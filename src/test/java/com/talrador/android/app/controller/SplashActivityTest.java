@@ -59,7 +59,7 @@ public class SplashActivityTest {
 
     @Test
     public void withAStoredSessionTheProfileIsLoaded() throws Exception {
-        String token = mRun.loggedIn("sender@example.com", "Sender123!");
+        mRun.loggedIn("sender@example.com", "Sender123!");
 
         mRun.launch();
         HomeActivity home = mRun.shown(HomeActivity.class);

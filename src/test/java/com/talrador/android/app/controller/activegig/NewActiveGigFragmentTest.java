@@ -316,7 +316,7 @@ public class NewActiveGigFragmentTest {
     }
 
     public static GigDetailActivity openFromMyGigs(AppRun run, String email, String password, int page, String title) throws IOException {
-        String token = run.loggedIn(email, password);
+        run.loggedIn(email, password);
         run.launch();
         HomeActivity home = run.shown(HomeActivity.class);
         home.findViewById(R.id.activity_home_tab_bar_gigs).performClick();

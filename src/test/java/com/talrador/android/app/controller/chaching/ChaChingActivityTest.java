@@ -31,7 +31,7 @@ public class ChaChingActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        String token = mRun.loggedIn("sender@example.com", "Sender123!");
+        mRun.loggedIn("sender@example.com", "Sender123!");
         mRun.launch();
         mHome = mRun.shown(HomeActivity.class);
         mHome.findViewById(R.id.activity_home_tab_bar_profile).performClick();

@@ -35,7 +35,7 @@ public class LocationPickerActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        String token = mRun.loggedIn("sender@example.com", "Sender123!");
+        mRun.loggedIn("sender@example.com", "Sender123!");
         mRun.launch();
     }
 

@@ -46,7 +46,7 @@ public class DebugSettingsActivityTest {
 
     private DebugSettingsActivity open(boolean loggedIn) throws Exception {
         if (loggedIn) {
-            String token = mRun.loggedIn("sender@example.com", "Sender123!");
+            mRun.loggedIn("sender@example.com", "Sender123!");
         }
         mRun.launch();
         mHome = mRun.shown(HomeActivity.class);

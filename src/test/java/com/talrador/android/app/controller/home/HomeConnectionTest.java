@@ -35,7 +35,7 @@ public class HomeConnectionTest {
     public void setUp() throws Exception {
         mRun = AppRun.start();
         mNetwork = ((ConnectivityManager) mRun.app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        String token = mRun.loggedIn("sender@example.com", "Sender123!");
+        mRun.loggedIn("sender@example.com", "Sender123!");
     }
 
     @After

@@ -43,7 +43,7 @@ public class PermissionRequestActivityTest {
     @Before
     public void setUp() throws Exception {
         mRun = AppRun.start();
-        String token = mRun.loggedIn("driver@example.com", "Driver123!");
+        mRun.loggedIn("driver@example.com", "Driver123!");
         new LivePreferenceStore(mRun.app).setHasShownDriverOnboarding(true);
         mRun.launch();
         mHome = mRun.shown(HomeActivity.class);

@@ -22,7 +22,7 @@ public final class ProfileTab {
     }
 
     public static ProfileTab open(AppRun run, String email, String password) throws Exception {
-        String token = run.loggedIn(email, password);
+        run.loggedIn(email, password);
         run.launch();
         HomeActivity home = run.shown(HomeActivity.class);
         home.findViewById(R.id.activity_home_tab_bar_profile).performClick();

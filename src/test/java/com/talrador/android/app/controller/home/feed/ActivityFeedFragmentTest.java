@@ -38,7 +38,7 @@ public class ActivityFeedFragmentTest {
     }
 
     private HomeActivity openFeedAs(String email, String password) throws Exception {
-        String token = mRun.loggedIn(email, password);
+        mRun.loggedIn(email, password);
         mRun.launch();
         HomeActivity home = mRun.shown(HomeActivity.class);
         home.findViewById(R.id.activity_home_tab_bar_activity_feed).performClick();
