@@ -808,6 +808,11 @@ public interface DataManager {
   List<Bid> getPendingBids(int gigId);
 
   /**
+   * Get the bids of a gig canceled after both sides accepted
+   */
+  List<Bid> getCanceledBids(int gigId);
+
+  /**
    *  Cancel an existing bid placed for a gig
    */
   void cancelMyBidForGig(int gigId, String cancellationComment, String cancellationCategory);

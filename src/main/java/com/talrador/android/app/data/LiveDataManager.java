@@ -1912,6 +1912,11 @@ public class LiveDataManager implements DataManager {
     }
 
     @Override
+    public List<Bid> getCanceledBids(int gigId) {
+        return mGigStore.getCanceledBids(gigId);
+    }
+
+    @Override
     public Bid getCanceledBid(int gigId, int bidId) {
         List<Bid> canceledBids = mGigStore.getCanceledBids(gigId);
         if (canceledBids != null) {

@@ -478,16 +478,8 @@ public class ManagerGigDetailFragment extends GigDetailFragment implements
 		}
 
 		// the drivers who withdrew after their offer was accepted, each with its "Rate"
-		GigDetail gigDetail = mDataManager.getGigDetail(mGigSummary.getId());
-		List<Bid> canceledBids = new ArrayList<Bid>();
-		if (gigDetail != null && gigDetail.getBids() != null) {
-			for (Bid bid : gigDetail.getBids()) {
-				if (bid.isCanceledAfterDoubleAccept()) {
-					canceledBids.add(bid);
-				}
-			}
-		}
-		if (!canceledBids.isEmpty()) {
+		List<Bid> canceledBids = mDataManager.getCanceledBids(mGigSummary.getId());
+		if (canceledBids != null && !canceledBids.isEmpty()) {
 			items.add(new GigDetailListItem(GigDetailListItemType.CANCELED_BIDS_HEADER));
 			for (Bid bid : canceledBids) {
 				items.add(new GigDetailListItem(GigDetailListItemType.CANCELED_BID, bid,
@@ -550,6 +542,7 @@ public class ManagerGigDetailFragment extends GigDetailFragment implements
 		items.add(new GigDetailListItem(GigDetailListItemType.SEPARATOR));
 
 		// additional insurance
+		GigDetail gigDetail = mDataManager.getGigDetail(mGigSummary.getId());
 		// isDeclineInsurance is tri-state here: the insurance row appears only when it is
 		// explicitly false, so both true and null hide it.
 		if (gigDetail != null && gigDetail.isDeclineInsurance() != null && !gigDetail.isDeclineInsurance()) {
