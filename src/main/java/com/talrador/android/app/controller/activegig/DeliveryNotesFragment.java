@@ -107,8 +107,10 @@ public class DeliveryNotesFragment extends TalradorFragment {
 
         Bundle args = getArguments();
         int gigId = args.getInt("DeliveryNotesFragment.GigId");
-        // Runs on every pause, so the draft is kept whenever the screen is left.
-        mDataManager.saveDeliveryNote(gigId, mNotesEditText.getText().toString());
+        // Runs on every pause in edit mode, so the draft is kept whenever the screen is left.
+        if (args.getString("DeliveryNotesFragment.Notes") == null) {
+            mDataManager.saveDeliveryNote(gigId, mNotesEditText.getText().toString());
+        }
     }
 
     @OnTextChanged(R.id.fragment_delivery_notes_edittext)
