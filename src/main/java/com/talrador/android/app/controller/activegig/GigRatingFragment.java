@@ -140,6 +140,10 @@ public class GigRatingFragment extends TalradorFragment implements RatingBar.OnR
   }
 
   public void onEvent(LoadGigDetailSuccessEvent event) {
+    // Only the initial load, made while no detail was cached, sets up the view.
+    if (mGigDetail != null) {
+      return;
+    }
     dismissProgressDialog();
     mGigDetail = mDataManager.getGigDetail(mGigId);
     int profileId = mDataManager.getCurrentProfileId();
@@ -148,6 +152,10 @@ public class GigRatingFragment extends TalradorFragment implements RatingBar.OnR
   }
 
   public void onEvent(LoadGigDetailFailureEvent event) {
+    // A later reload failing leaves the already set-up screen alone.
+    if (mGigDetail != null) {
+      return;
+    }
     dismissProgressDialog();
     // Finishes first, then toasts so the message outlives the screen.
     getActivity().finish();
