@@ -166,6 +166,10 @@ public class NewActiveGigContentFragment extends TalradorFragment {
     private Uri mPhotoUri;
     private PackageImage.PackageImageType mEmailImageType;
     /**
+     * Image type whose photo step asked for permissions under code 14.
+     */
+    private PackageImage.PackageImageType mPendingImageType;
+    /**
      * Read by the analytics listeners when they fire, not when they are created, so it reports the
      * screen last chosen by setupPresentView.
      */
@@ -276,9 +280,12 @@ public class NewActiveGigContentFragment extends TalradorFragment {
                 // Every requested permission must be granted; a single denial stops the photo
                 // step.
                 boolean granted = true;
-                for (int grantResult : grantResults) {
-                    if (grantResult == PackageManager.PERMISSION_DENIED) {
+                String deniedPermission = null;
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         granted = false;
+                        deniedPermission = permissions[i];
+                        break;
                     }
                 }
                 if (granted) {
@@ -289,7 +296,11 @@ public class NewActiveGigContentFragment extends TalradorFragment {
                             confirmPickup();
                             break;
                         case 3:
-                            confirmDelivery();
+                            if (mPendingImageType == PackageImage.PackageImageType.EXPENSE) {
+                                addExpensePhoto();
+                            } else {
+                                confirmDelivery();
+                            }
                             break;
                         default:
                             break;
@@ -297,8 +308,8 @@ public class NewActiveGigContentFragment extends TalradorFragment {
                 } else {
                     // When no in-app explanation is to be shown, PermissionRequestActivity takes
                     // over.
-                    if (!TalradorPermissionUtils.shouldShowExplanation(getActivity(), Manifest.permission.CAMERA)) {
-                        Intent intent = PermissionRequestActivity.newIntent(getActivity(), Manifest.permission.CAMERA);
+                    if (!TalradorPermissionUtils.shouldShowExplanation(getActivity(), deniedPermission)) {
+                        Intent intent = PermissionRequestActivity.newIntent(getActivity(), deniedPermission);
                         startActivity(intent);
                     }
                 }
@@ -417,6 +428,9 @@ public class NewActiveGigContentFragment extends TalradorFragment {
     public void onEvent(AddExpenseImageSuccessEvent event) {
         // Receipt added; the prompt now depends only on whether notes exist yet.
         mHasParkingReceipt = true;
+        if (mPresentTopTextView == null || mActionView == null) {
+            return;
+        }
         if (mHasDeliveryNotes) {
             mPresentTopTextView.setText("Tap “Complete My Gig” to finish the Gig.");
         } else {
@@ -427,6 +441,9 @@ public class NewActiveGigContentFragment extends TalradorFragment {
 
     public void onEvent(DeliveryNotesCreatedEvent event) {
         mHasDeliveryNotes = true;
+        if (mPresentTopTextView == null || mActionView == null) {
+            return;
+        }
         // The receipt prompt appears only while expenses are allowed and none has been added.
         if (mDataManager.canUploadExpense(mGigDetail.getManagerId()) && !mHasParkingReceipt) {
             mPresentTopTextView.setText("If you have a parking receipt, add them now.");
@@ -441,6 +458,9 @@ public class NewActiveGigContentFragment extends TalradorFragment {
     public void onEvent(DeliverySignatureCreatedEvent event) {
         // Signature done: Complete My Gig enables, notes open, and the expense step opens where
         // allowed.
+        if (mPresentActionButton == null || mActionView == null) {
+            return;
+        }
         mActionView.signaturePhotoSelected();
         mPresentActionButton.setEnabled(true);
         mActionView.enableNotesButton();
@@ -470,6 +490,7 @@ public class NewActiveGigContentFragment extends TalradorFragment {
         // confirmed for pickup, and both delivery confirmed and delivery details added for
         // delivery. mIsInFuture is set only when the event that opens the stage is still missing,
         // and never for stage 1.
+        mIsInFuture = false;
         switch (mGigStage) {
             case 1:
                 if (mDataManager.getGigEvent(mGigId, GigEvent.EventType.TALRADOR_ENROUTE_TO_PICKUP) != null) {
@@ -1564,6 +1585,7 @@ public class NewActiveGigContentFragment extends TalradorFragment {
         if (permissions.isEmpty()) {
             openPhotoIntent(imageType);
         } else {
+            mPendingImageType = imageType;
             requestPermissions(permissions.toArray(new String[permissions.size()]), 14);
         }
     }
