@@ -170,7 +170,10 @@ public class OfferConfirmationFragment extends TalradorDialogFragment {
     }
 
     public void onEvent(LoadGigSummarySuccessEvent event) {
-        // Looks the summary up by the event's gig id rather than mGigId.
+        if (event.getGigId() != mGigId) {
+            return;
+        }
+
         mGigSummary = mDataManager.getGigSummary(event.getGigId());
 
         setUpView();
