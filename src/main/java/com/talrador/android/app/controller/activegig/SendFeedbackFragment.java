@@ -1,6 +1,7 @@
 package com.talrador.android.app.controller.activegig;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -107,7 +108,11 @@ public class SendFeedbackFragment extends TalradorDialogFragment {
         // returns.
         emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        getActivity().startActivity(emailIntent);
+        try {
+            getActivity().startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
