@@ -110,6 +110,9 @@ public abstract class SupportWebFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // Same handling as the legacy overload above, for the request-based callback.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 loadedUrl = request.getUrl().toString();
                 super.onReceivedError(view, request, error);
                 // Hack for vimeo errors
@@ -136,8 +139,15 @@ public abstract class SupportWebFragment extends BaseFragment {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 String url = view.getHitTestResult().getExtra();
+                if (url == null) {
+                    return false;
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    toast(R.string.error_generic);
+                }
                 return false;
             }
         });
