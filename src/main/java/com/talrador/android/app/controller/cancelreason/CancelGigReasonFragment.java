@@ -83,6 +83,10 @@ public class CancelGigReasonFragment extends CancelReasonFragment {
     }
 
     public void onEvent(GigCancelledFailureEvent event) {
+        if (mGigId != event.getGigId()) {
+            return;
+        }
+
         toast(R.string.active_gig_cancel_failure_message);
         dismissProgressDialog();
     }
