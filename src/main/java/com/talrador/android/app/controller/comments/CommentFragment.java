@@ -196,6 +196,14 @@ public class CommentFragment extends TalradorFragment implements SwipeRefreshLay
     }
 
     @Override
+    public void onDestroyView() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Request code 1 matches the one set as target in showDeleteCommentsDialog. Only a
@@ -345,7 +353,7 @@ public class CommentFragment extends TalradorFragment implements SwipeRefreshLay
         };
 
         // Only pending gigs get activation callbacks. Otherwise null is handed to the adapter.
-        mActionModeActivationCallbacks = mDataManager.getGigSummary(mGigId).isPending() ? () -> {
+        mActionModeActivationCallbacks = mShouldAllowCommenting ? () -> {
             final AppCompatActivity activity = (AppCompatActivity) getActivity();
             mActionMode = activity.startSupportActionMode(mDeleteMode);
         } : null;
