@@ -236,18 +236,21 @@ public class DeliveryTimeFragment extends EditGigWizardFragment {
         if (requestCode == 4) {
             // Check if any requested permissions are denied and need explanation.
             boolean requestDenied = false;
-            for (int result : grantResults) {
-                if (result == PackageManager.PERMISSION_DENIED) {
+            String deniedPermission = null;
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     requestDenied = true;
+                    deniedPermission = permissions[i];
+                    break;
                 }
             }
             // Nothing more to do if granted, or if an explanation can still be shown.
-            if (!requestDenied || TalradorPermissionUtils.shouldShowExplanation(getActivity(), Manifest.permission.CAMERA)) {
+            if (!requestDenied || TalradorPermissionUtils.shouldShowExplanation(getActivity(), deniedPermission)) {
                 return;
             }
 
             // Go to permission request screen due to permission denied for requested permission.
-            startActivity(PermissionRequestActivity.newIntent(getActivity(), Manifest.permission.CAMERA));
+            startActivity(PermissionRequestActivity.newIntent(getActivity(), deniedPermission));
         }
     }
 
@@ -351,9 +354,10 @@ public class DeliveryTimeFragment extends EditGigWizardFragment {
     }
 
     public void onEvent(UploadGigDocumentSuccessEvent event) {
-        // Ignored when the fragment is not visible, so the progress dialog from the upload stays
-        // open until the document reload finishes.
+        // Ignored when the fragment is not visible, once the progress dialog from the upload is
+        // closed.
         if (!isVisible()) {
+            dismissProgressDialog();
             return;
         }
         // Starts an asynchronous reload of the document list. Until it arrives, only entries with
@@ -408,11 +412,13 @@ public class DeliveryTimeFragment extends EditGigWizardFragment {
 
         float extraCompensation = 0;
 
-        // Exactly "$0" means no extra compensation. It clears any reason error and returns true
-        // before the pet document check below.
+        // Exactly "$0" means no extra compensation. It clears any reason error and, except for pet
+        // gigs, returns true before the pet document check below.
         if (mAmountEditText.getText().toString().equals("$0")) {
             mReasonEditText.setError(null);
-            return true;
+            if (mEditGigWizard.getCategory() != FilterManager.Category.PET) {
+                return true;
+            }
         } else if (!TextUtils.isEmpty(mAmountEditText.getText())) {
             extraCompensation = TalradorNumberUtils.extractIntFromValue(mAmountEditText.getText().toString());
         }
@@ -430,7 +436,7 @@ public class DeliveryTimeFragment extends EditGigWizardFragment {
             GigDetail gigDetail = mEditGigWizard.getGigDetail();
             // A pending gig on the server is checked against the fetched documents. Otherwise the
             // files picked into the wizard are checked.
-            boolean isOnServer = gigDetail.getId() != 0 && gigDetail.isPending();
+            boolean isOnServer = gigDetail != null && gigDetail.getId() != 0 && gigDetail.isPending();
             return isOnServer ? hasPetDocumentsOnServer() : mEditGigWizard.hasPetDocuments();
 
         } else {
