@@ -2,6 +2,7 @@ package com.talrador.android.app.controller.creategig;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.util.ArrayMap;
 import android.util.Log;
@@ -30,6 +31,7 @@ import com.talrador.android.app.util.TalradorImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -117,7 +119,10 @@ public abstract class EditGigActivity extends TalradorWizardActivity implements 
             // If the saved value cannot be read as Uri[], mLocalImageFileUris stays null. That is
             // why the image accessors check for null.
             try {
-                mLocalImageFileUris = (Uri[]) savedInstanceState.getSerializable(EXTRA_IMAGE_FILES);
+                Parcelable[] savedUris = savedInstanceState.getParcelableArray(EXTRA_IMAGE_FILES);
+                if (savedUris != null) {
+                    mLocalImageFileUris = Arrays.copyOf(savedUris, savedUris.length, Uri[].class);
+                }
             } catch (Exception e) {
                 Log.e(EditGigActivity.class.getSimpleName(), "Object[] cannot be cast to File[]");
             }
@@ -308,9 +313,11 @@ public abstract class EditGigActivity extends TalradorWizardActivity implements 
             // Put the Uri in the GigDetail so DataManager can turn them into proper files when
             // putting them on the upload queue.
             List<Uri> images = new ArrayList<>();
-            for (Uri imageFileUri : mLocalImageFileUris) {
-                if (imageFileUri != null) {
-                    images.add(imageFileUri);
+            if (mLocalImageFileUris != null) {
+                for (Uri imageFileUri : mLocalImageFileUris) {
+                    if (imageFileUri != null) {
+                        images.add(imageFileUri);
+                    }
                 }
             }
 
@@ -572,10 +579,13 @@ public abstract class EditGigActivity extends TalradorWizardActivity implements 
     }
 
     /**
-     * Runs for every request code, including 4, whose positive button is labeled cancel. It
-     * discards the local gig and its files, then closes the wizard.
+     * Runs for every request code except 4, whose positive button is labeled cancel and only
+     * dismisses the dialog. It discards the local gig and its files, then closes the wizard.
      */
     @Override public void onDialogPositiveResult(int requestCode) {
+        if (requestCode == 4) {
+            return;
+        }
         cancelGigCreation();
         finish();
     }
