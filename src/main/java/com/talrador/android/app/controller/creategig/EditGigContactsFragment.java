@@ -558,7 +558,10 @@ public class EditGigContactsFragment extends EditGigWizardFragment {
         } else {
             showEditDeliveryContactCard();
             mDeliveryRadioGroup.check(R.id.view_delivery_contact_options_someone_else_radiobutton);
-            mDeliveryContactFirstNameEditText.setText(deliveryContact.getName()); //TODO: we only have a full name....
+            // The stored full name is split back into first and last names for the two fields.
+            TalradorName talradorName = TalradorNameUtils.getFirstLastName(deliveryContact.getName());
+            mDeliveryContactFirstNameEditText.setText(talradorName.getFirstName());
+            mDeliveryContactLastNameEditText.setText(talradorName.getLastName());
             mDeliveryContactPhoneEditText.setText(deliveryContact.getPhone());
             mDeliveryContactEmailEditText.setText(deliveryContact.getEmail());
         }
