@@ -427,7 +427,8 @@ public class EditGigDeliveryLocationFragment extends EditGigWizardFragment imple
         // estimate is sent as-is and marked "unchanged", or null if there is none.
         if (mFutureDate != null) {
             mEditGigWizard.setDeliveryDeadlineUpdate(
-                    mFutureDate.isBefore(mDeliveryDeadlineEstimate) ? "earlier" : "later");
+                    mDeliveryDeadlineEstimate != null && mFutureDate.isBefore(mDeliveryDeadlineEstimate)
+                            ? "earlier" : "later");
             deliveryDeadline = mFutureDate.toDateTime(DateTimeZone.getDefault());
         } else {
             mEditGigWizard.setDeliveryDeadlineUpdate("unchanged");
