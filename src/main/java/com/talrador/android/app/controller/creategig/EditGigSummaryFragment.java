@@ -2,6 +2,7 @@ package com.talrador.android.app.controller.creategig;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -170,6 +171,8 @@ public class EditGigSummaryFragment extends EditGigWizardFragment {
 
     private boolean mCollapsePriceBreakdown = true;
 
+    private ColorStateList mPaymentMethodDefaultColors;
+
     private boolean mGigNeedsPricing;
     private Profile mProfile;
 
@@ -191,6 +194,7 @@ public class EditGigSummaryFragment extends EditGigWizardFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_create_gig_summary, container, false);
         mUnbinder = ButterKnife.bind(this, layout);
+        mPaymentMethodDefaultColors = mPaymentMethodTextView.getTextColors();
 
         setValidationListener();
 
@@ -225,9 +229,9 @@ public class EditGigSummaryFragment extends EditGigWizardFragment {
             mAdditionalCoverageSwitch.setText(SupportTextUtils.fromHtml(getAdditionalCoverageTitle(mAdditionalInsuranceFee)));
             EventHelper.postEvent(new AddInsuranceAnalyticEvent());
         } else {
-            // Here the difference is truncated: (int) (100 - 15.5) gives 84.
-            totalPriceString = TalradorNumberUtils.formatPriceWithoutCurrencySymbol((int) (mYouPayAmount -
-                    mAdditionalInsuranceFee));
+            // Here the fee is truncated before subtracting: 100 - (int) 15.5 gives 85.
+            totalPriceString = TalradorNumberUtils.formatPriceWithoutCurrencySymbol(mYouPayAmount -
+                    (int) mAdditionalInsuranceFee);
             mTotalTextView.setText(totalPriceString);
             mAdditionalCoverageSwitch.setText(getString(R.string.additional_coverage));
             mAdditionalCoverageLinearLayout.setVisibility(View.GONE);
@@ -514,6 +518,7 @@ public class EditGigSummaryFragment extends EditGigWizardFragment {
                         String lastDigits = debit.getLastDigits();
 
                         mPaymentMethodTextView.setText(getString(R.string.payment_method_detail, cardType, lastDigits));
+                        mPaymentMethodTextView.setTextColor(mPaymentMethodDefaultColors);
 
                         break;
 
@@ -712,9 +717,12 @@ public class EditGigSummaryFragment extends EditGigWizardFragment {
 
         webView.setWebViewClient(new WebViewClient() {
 
+            private boolean mLoadFailed;
+
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                mLoadFailed |= request.isForMainFrame();
 
                 dismissProgressDialog();
             }
@@ -722,6 +730,7 @@ public class EditGigSummaryFragment extends EditGigWizardFragment {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
+                mLoadFailed |= request.isForMainFrame();
 
                 dismissProgressDialog();
             }
@@ -731,7 +740,14 @@ public class EditGigSummaryFragment extends EditGigWizardFragment {
 
                 dismissProgressDialog();
 
-                float version = getTermsVersion(view.getTitle());
+                String title = view.getTitle();
+                view.destroy();
+
+                if (mLoadFailed) {
+                    return;
+                }
+
+                float version = getTermsVersion(title);
 
                 // The terms screen opens only when the page version is strictly newer than the
                 // accepted one. An equal version posts the gig directly.
