@@ -532,18 +532,21 @@ public class LocationPickerFragment extends TalradorFragment {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filteredResults = new FilterResults();
                     if (constraint != null) {
-                        // mPredictionSet is replaced here on the worker thread, before
-                        // publishResults runs on the UI thread.
-                        mPredictionSet = loadPredictionSet(constraint, mCenter, mRadius);
+                        // The set is built here on the worker thread, and mPredictionSet is
+                        // replaced in publishResults on the UI thread.
+                        PredictionSet predictionSet = loadPredictionSet(constraint, mCenter, mRadius);
                         // Assign the data to the FilterResults
-                        filteredResults.values = mPredictionSet;
-                        filteredResults.count = getCount();
+                        filteredResults.values = predictionSet;
+                        filteredResults.count = predictionSet.getPredictions().size();
                     }
                     return filteredResults;
                 }
 
                 @Override
                 protected void publishResults(CharSequence contraint, FilterResults results) {
+                    if (results != null && results.values != null) {
+                        mPredictionSet = (PredictionSet) results.values;
+                    }
                     // With no results the list is invalidated, so stale rows are dropped.
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
