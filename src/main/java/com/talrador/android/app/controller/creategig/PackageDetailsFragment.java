@@ -277,22 +277,23 @@ public class PackageDetailsFragment extends EditGigWizardFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 4 is the request code passed in shouldDisplayBottomSheet.
         if (requestCode == 4) {
-            boolean canAddImages = true;
+            boolean canAddImages = grantResults.length > 0;
+            String deniedPermission = null;
             // A single denied permission is enough to block adding images.
-            for (int grantResult : grantResults) {
-                if (grantResult == PackageManager.PERMISSION_DENIED) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     canAddImages = false;
+                    deniedPermission = permissions[i];
+                    break;
                 }
             }
             if (canAddImages) {
-                displayBottomSheet(false);
-            } else {
-                // When TalradorPermissionUtils says no explanation should be shown, the user is sent
-                // to PermissionRequestActivity instead.
-                if (!TalradorPermissionUtils.shouldShowExplanation(getActivity(),
-                        android.Manifest.permission.CAMERA)) {
-                    startActivity(PermissionRequestActivity.newIntent(getActivity(),
-                            android.Manifest.permission.CAMERA));
+                displayBottomSheet(mCameraPagerIndexClicked != -1);
+            } else if (deniedPermission != null) {
+                // When TalradorPermissionUtils says no explanation should be shown for the denied
+                // permission, the user is sent to PermissionRequestActivity instead.
+                if (!TalradorPermissionUtils.shouldShowExplanation(getActivity(), deniedPermission)) {
+                    startActivity(PermissionRequestActivity.newIntent(getActivity(), deniedPermission));
                 }
             }
         }
@@ -346,7 +347,8 @@ public class PackageDetailsFragment extends EditGigWizardFragment {
         if (!isCurrentFragment()) {
             return;
         }
-        // mNextEnabled is set below and overrides whatever super.runValidation left.
+        // mNextEnabled is set below, combining what super.runValidation left with the photo and
+        // size checks.
         super.runValidation();
 
         // When the title and value are filled but there is no photo, focus moves to the pager so
@@ -357,7 +359,7 @@ public class PackageDetailsFragment extends EditGigWizardFragment {
             mGigImagesViewPager.requestFocus();
             mNextEnabled = false;
         } else {
-            mNextEnabled = validateSecondStage();
+            mNextEnabled = mNextEnabled && validateSecondStage();
         }
     }
 
