@@ -93,6 +93,9 @@ public class PetTocFragment extends TalradorFragment implements TalradorWebView.
             public void onReceivedError(WebView webView, WebResourceRequest req, WebResourceError rerr)
             {
                 super.onReceivedError(webView, req, rerr);
+                if (!req.isForMainFrame()) {
+                    return;
+                }
                 // Clear the failed page before showing the offline page.
                 webView.loadUrl("about:blank");
 
@@ -138,10 +141,10 @@ public class PetTocFragment extends TalradorFragment implements TalradorWebView.
         // Accepting is allowed once more than 80% of the content has been scrolled
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // getContentHeight is in CSS pixels while t is in screen pixels, so it is scaled by
-        // density. Example: height 1000 at density 2 gives 2000, and Accept enables once t passes
-        // 1600.
+        // density. Example: height 1000 at density 2 gives 2000, and Accept enables once the
+        // bottom of the visible area (t plus view height) passes 1600.
         double webcontent = Math.floor(mPetTocWebview.getContentHeight() * metrics.density);
-        double current = Math.floor(t);
+        double current = Math.floor(t + mPetTocWebview.getHeight());
 
         if (current/webcontent > 0.8) {
             // Never disabled here, so scrolling back up keeps Accept enabled.
