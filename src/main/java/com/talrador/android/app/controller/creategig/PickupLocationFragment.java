@@ -111,6 +111,9 @@ public class PickupLocationFragment extends EditGigPickupLocationFragment {
           if (!TextUtils.isEmpty(namedLocation.getAptNumber())) {
             mPickupLocationAptNumberEditText.post(
                 () -> mPickupLocationAptNumberEditText.setText(namedLocation.getAptNumber()));
+          } else {
+            mPickupLocationAptNumberEditText.post(
+                () -> mPickupLocationAptNumberEditText.setText(""));
           }
 
           mPickupLocationFromPicker = namedLocation;
