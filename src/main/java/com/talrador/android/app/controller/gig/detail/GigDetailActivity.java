@@ -3,6 +3,7 @@ package com.talrador.android.app.controller.gig.detail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 
 import com.talrador.android.app.R;
@@ -225,9 +226,11 @@ public class GigDetailActivity extends TalradorSingleFragmentActivity {
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        // Only the most recently attached fragment is kept. onDestroy clears it so the destroyed
-        // activity stops referencing it.
-        mAttachedFragmentRef = fragment;
+        // Only the most recently attached non-dialog fragment is kept. onDestroy clears it so the
+        // destroyed activity stops referencing it.
+        if (!(fragment instanceof DialogFragment)) {
+            mAttachedFragmentRef = fragment;
+        }
     }
 
     @Override
