@@ -117,8 +117,12 @@ public class LimitedGigDetailFragment extends GigDetailFragment {
 
                 int profileId = mDataManager.getCurrentProfileId();
 
+                Profile profile = mDataManager.getCurrentProfile();
+
                 if (mGigSummary.getCategory().equals(FilterManager.Category.PET) &&
-                        mDataManager.getCurrentProfile() != null &&
+                        profile != null &&
+                        profile.isTalrador() &&
+                        !mDataManager.currentProfileHasBidOnGig(mGigSummary.getId()) &&
                         !mDataManager.isVerifiedPetDriver(profileId)) {
                     launchPetWebTypeform();
                 }
@@ -146,6 +150,11 @@ public class LimitedGigDetailFragment extends GigDetailFragment {
      * Called when the bid on this gig is accepted; opens the active gig.
      */
     public void onEvent(BidAcceptanceEvent event) {
+
+        if (!isEventForThisGig(event)) {
+            return;
+        }
+
         // go to active gig
         Intent intent = GigDetailActivity.newIntent(getActivity(), mGigId);
         // This flag asks GigDetailActivity to open the active gig. The limited view is then
