@@ -174,7 +174,7 @@ public class ManagerGigDetailFragment extends GigDetailFragment implements
 			}
 			else {
 				// We already have a link, so share it directly.
-				mShareIntent = mShareManager.getGenericShareIntent(mSharingLink);
+				mShareIntent = mShareManager.getShareGigWithoutBidsIntent(mGigSummary, mSharingLink);
 				mBottomSheet.showWithSheetView(getBottomSheetIntentPicker(getContext(), mShareIntent, getString(R.string.share_this_gig), this));
 			}
 			return true;
@@ -208,8 +208,10 @@ public class ManagerGigDetailFragment extends GigDetailFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case GIG_CANCEL_DIALOG_REQUEST:
-			startActivity(CancelReasonActivity.newIntent(getActivity(),
-					mGigSummary.getId(), CancelReasonActivity.CancelType.GIG));
+			if (resultCode == Activity.RESULT_OK) {
+				startActivity(CancelReasonActivity.newIntent(getActivity(),
+						mGigSummary.getId(), CancelReasonActivity.CancelType.GIG));
+			}
 			break;
 		case DROP_BID_DIALOG_REQUEST:
 			if (resultCode == Activity.RESULT_OK) {
@@ -220,7 +222,9 @@ public class ManagerGigDetailFragment extends GigDetailFragment implements
 			}
 			break;
 		case PAYMENT_FAILURE_DIALOG_REQUEST:
-			startActivity(PaymentInfoActivity.newIntent(getActivity()));
+			if (resultCode == Activity.RESULT_OK) {
+				startActivity(PaymentInfoActivity.newIntent(getActivity()));
+			}
 			break;
 		case BID_ACCEPT_AFTER_PAYMENT_REQUEST:
 			if (resultCode == Activity.RESULT_OK) {
