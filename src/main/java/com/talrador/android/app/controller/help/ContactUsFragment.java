@@ -116,6 +116,9 @@ public class ContactUsFragment extends TalradorFragment {
             // Looked up through the ListView, so the position counts header and footer views as
             // well as adapter items.
             ContactUsListItem item = (ContactUsListItem) mListView.getItemAtPosition(i);
+            if (item == null) {
+                return;
+            }
             // The text-only rows HOW_CAN_WE_HELP and STAY_IN_TOUCH fall to default and do nothing.
             switch (item) {
                 case EMAIL_CUSTOMER_SUPPORT:
