@@ -45,6 +45,7 @@ import com.talrador.android.app.view.ErrorEditText;
 import javax.inject.Inject;
 
 import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 /**
  * Screen that prices a prospective gig from a package size plus pickup and delivery locations, and
@@ -89,6 +90,7 @@ public class GigEstimatorFragment extends TalradorFragment {
   }
 
   private String mDateFormat;
+  private float mDefaultPriceEtaTextSize;
 
   public static GigEstimatorFragment newInstance() {
     return new GigEstimatorFragment();
@@ -107,6 +109,7 @@ public class GigEstimatorFragment extends TalradorFragment {
       final Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_gig_estimator, container, false);
     mUnbinder = ButterKnife.bind(this, view);
+    mDefaultPriceEtaTextSize = mPriceEtaTextView.getTextSize();
 
     // Without GPS permission no current location is sought, so the user must pick a pickup
     // location before pricing can run.
@@ -285,12 +288,12 @@ public class GigEstimatorFragment extends TalradorFragment {
       toast(R.string.unable_to_geolocate);
       return;
     }
-    showProgressDialog(R.string.please_wait);
     if (mDataManager.getCurrentNamedLocation() != null) {
       mCurrentLocation = mDataManager.getCurrentNamedLocation();
       mPickupLocation = mCurrentLocation;
       setupCurrentLocationUI();
     } else {
+      showProgressDialog(R.string.please_wait);
       mDataManager.reverseGeocodeLastLocation();
     }
   }
@@ -339,6 +342,8 @@ public class GigEstimatorFragment extends TalradorFragment {
       // keeps the layout's size.
       if (TalradorNumberUtils.extractIntFromValue(estimatedPrice) > 99) {
         mPriceEtaTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 76);
+      } else {
+        mPriceEtaTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultPriceEtaTextSize);
       }
       mPriceEtaTextView.setVisibility(View.VISIBLE);
       mEtaGuaranteedLinearLayout.setVisibility(View.VISIBLE);
@@ -435,14 +440,13 @@ public class GigEstimatorFragment extends TalradorFragment {
 
   /**
    * Builds a two-line label: "Today", "Tomorrow" or the weekday name, then the date with an
-   * ordinal suffix. The day offset compares day-of-year values only.
+   * ordinal suffix. The day offset counts calendar days between today and the ETA.
    */
   private String getLikelyEtaString(DateTime eta) {
     // Determine the day string based on whether the ETA is today or tomorrow
-    int etaDay = eta.toLocalDateTime().getDayOfYear();
-    int today = DateTime.now().getDayOfYear();
+    int dayOffset = Days.daysBetween(DateTime.now().toLocalDate(), eta.toLocalDate()).getDays();
     String etaDayString;
-    switch (etaDay - today) {
+    switch (dayOffset) {
       case 0:
         etaDayString = "Today\n";
         break;
