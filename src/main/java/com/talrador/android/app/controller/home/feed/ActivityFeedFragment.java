@@ -214,10 +214,13 @@ public class ActivityFeedFragment extends TalradorFragment
     public void onEvent(ActivityFeedSuccessEvent event) {
         // The spinner stops on every success, empty or not, which also re-enables scroll paging.
         mSwipeRefreshLayout.setRefreshing(false);
-        // An empty result shows the empty view and leaves mPageNumber and mHasMoreFeed as they
-        // were.
+        // An empty result stops scroll paging and leaves mPageNumber as it was. Only an empty
+        // page 1 shows the empty view.
         if (event.getNotifications().isEmpty()) {
-            setupEmptyView(true);
+            mHasMoreFeed = false;
+            if (event.getPageNumber() <= 1) {
+                setupEmptyView(true);
+            }
         } else {
             mPageNumber = event.getPageNumber();
             mHasMoreFeed = event.hasMoreFeed();
