@@ -75,6 +75,8 @@ public class GigMapFragment extends TalradorMapFragment {
     private Marker mTalradorMarker;
 
     private Bitmap mTalradorAvatarBitmap;
+    // Picasso holds targets weakly, so the avatar target is kept here until it is called.
+    private Target mTalradorAvatarTarget;
 
     @Inject
     protected DataManager mDataManager;
@@ -232,6 +234,7 @@ public class GigMapFragment extends TalradorMapFragment {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) { }
         };
+        mTalradorAvatarTarget = target;
         TalradorImageUtils.loadTinyProfileAvatar(target, imageUrl);
     }
 
