@@ -210,6 +210,7 @@ public class MapFragment extends TalradorMapFragment implements SwipeRefreshLayo
     private Polyline mSelectedPolyline;
     private View stackView;
     private View markerView;
+    private ObjectAnimator mLoadingAnimator;
 
     private void setupAdapter() {
         resetPageNumberAndCount();
@@ -322,6 +323,15 @@ public class MapFragment extends TalradorMapFragment implements SwipeRefreshLayo
             mInfoLinearLayout.setPadding(0, 0, 0, TalradorResourceUtils.getPixelsFromResource(getActivity(), R.dimen.snackbar_height));
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadingAnimator != null) {
+            mLoadingAnimator.cancel();
+            mLoadingAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -612,6 +622,8 @@ public class MapFragment extends TalradorMapFragment implements SwipeRefreshLayo
         }
 
         if (mVisibleBounds == null) {
+            mIsSearching = false;
+            mSwipeRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -676,6 +688,7 @@ public class MapFragment extends TalradorMapFragment implements SwipeRefreshLayo
         objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         objectAnimator.start();
+        mLoadingAnimator = objectAnimator;
     }
 
     /**
@@ -874,20 +887,24 @@ public class MapFragment extends TalradorMapFragment implements SwipeRefreshLayo
      * MarkerOptions. Positions the user tapped before are drawn highlighted.
      */
     protected Observable<ReactiveMapMarkerData> addMarkersToMap(GigSearchSuccessEvent event) {
+        final Map<LatLng, MarkerData> allData = new HashMap<>(mAllData);
+        final Map<LatLng, Marker> allMarkers = new HashMap<>(mAllMarkers);
+        final HashSet<LatLng> clickedLatLongs = new HashSet<>(mClickedLatLongs);
+        final Handler mainHandler = new Handler();
         return Observable.create(subscriber -> {
             for (Map.Entry<LatLng, MarkerData> item : event.getMapSearchData().entrySet()) {
                 Marker marker = null;
                 MarkerData gigModel = item.getValue();
-                MarkerData currentGigModel = mAllData.get(gigModel.getPosition());
-                if (mAllMarkers.containsKey(gigModel.getPosition())) {
+                MarkerData currentGigModel = allData.get(gigModel.getPosition());
+                if (allMarkers.containsKey(gigModel.getPosition())) {
                     if (currentGigModel != null && !currentGigModel.equals(gigModel)) {
                         LatLng latLng = currentGigModel.getPosition();
                         MarkerCache.getInstance().getLruCache().remove(latLng);
-                        marker = mAllMarkers.get(latLng);
+                        marker = allMarkers.get(latLng);
                     } else continue;
                 }
-                mAllData.put(item.getKey(), item.getValue());
-                boolean highlight = mClickedLatLongs.contains(gigModel.getPosition());
+                mainHandler.post(() -> mAllData.put(item.getKey(), item.getValue()));
+                boolean highlight = clickedLatLongs.contains(gigModel.getPosition());
                 if (gigModel.isStack()) {
                     subscriber.onNext(getStackMarkerData(gigModel, marker, highlight));
                 } else {
@@ -964,8 +981,9 @@ public class MapFragment extends TalradorMapFragment implements SwipeRefreshLayo
 
 
     /**
-     * Applies each item on the main thread. Items with options add a new marker; items without
-     * options update the icon of the reused marker. request(Long.MAX_VALUE) asks for every item at
+     * Applies each item on the main thread. Items with options add a new marker, or update the icon
+     * of a marker already at that position; items without options update the icon of the reused
+     * marker. request(Long.MAX_VALUE) asks for every item at
      * once. Stale markers are pruned only in onCompleted, after all new ones are in. onError only
      * logs, so no pruning happens after a failed build.
      */
@@ -989,6 +1007,8 @@ public class MapFragment extends TalradorMapFragment implements SwipeRefreshLayo
                 BitmapDescriptor descriptor = r.markerIcon;
                 if (markerOptions == null) {
                     marker.setIcon(descriptor);
+                } else if (mAllMarkers.containsKey(markerOptions.getPosition())) {
+                    mAllMarkers.get(markerOptions.getPosition()).setIcon(markerOptions.getIcon());
                 } else {
                     Marker newMarker = getMap().addMarker(markerOptions);
                     mAllMarkers.put(newMarker.getPosition(), newMarker);
