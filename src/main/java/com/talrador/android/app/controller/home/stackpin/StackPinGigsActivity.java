@@ -28,9 +28,15 @@ public class StackPinGigsActivity extends TalradorSingleFragmentActivity {
 
     @Override
     protected void onStop() {
-        // Result code 1 is set every time the activity stops, before the superclass call, so the
-        // caller receives it however the screen was left.
+        // Result code 1 is set every time the activity stops and also in finish, before the result
+        // is delivered, so the caller receives it however the screen was left.
         setResult(1);
         super.onStop();
+    }
+
+    @Override
+    public void finish() {
+        setResult(1);
+        super.finish();
     }
 }
