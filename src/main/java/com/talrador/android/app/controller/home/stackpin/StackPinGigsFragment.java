@@ -70,9 +70,9 @@ public class StackPinGigsFragment extends TalradorFragment implements GigViewHol
         // Example: 3 summaries give "3 " followed by the stack title string.
         mActionBar.setTitle(mGigSummaries.size() + " " + res.getString(R.string.stack_toolbar_title));
 
-        // Requires a non-empty list. The subtitle uses the pickup location name of the first gig
+        // An empty list leaves no location. The subtitle uses the pickup location name of the first gig
         // only.
-        String location = mGigSummaries.get(0).getPickupLocation().getName();
+        String location = mGigSummaries.isEmpty() ? null : mGigSummaries.get(0).getPickupLocation().getName();
         if(TextUtils.isEmpty(location)) {
             // An empty name clears the subtitle rather than showing the prefix with nothing after
             // it.
