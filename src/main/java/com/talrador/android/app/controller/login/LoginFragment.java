@@ -203,7 +203,9 @@ public class LoginFragment extends TalradorFragment {
 
     // Returning false for any other action lets the keyboard apply its default handling.
     if (actionId == EditorInfo.IME_ACTION_GO || actionId == getResources().getInteger(R.integer.action_login)) {
-      login();
+      if (mLoginButton.isEnabled()) {
+        login();
+      }
       handled = true;
     } else {
       handled = false;
