@@ -115,7 +115,7 @@ public class LocalGigsNotificationFragment extends TalradorFragment {
             mProximityAlertSwitch.setChecked(true);
         } else if(requestCode == 10) {
             mProximityAlertSwitch.setChecked(false);
-        } else if(resultCode == Activity.RESULT_CANCELED || (resultCode == Activity.RESULT_OK && requestCode == 4)) {
+        } else if(requestCode == 4 && (resultCode == Activity.RESULT_CANCELED || resultCode == Activity.RESULT_OK)) {
             if(TalradorPermissionUtils.hasGpsPermission(getActivity())) {
                 updateProximityAlertLocation();
             } else {
@@ -332,6 +332,7 @@ public class LocalGigsNotificationFragment extends TalradorFragment {
     }
 
     public void onEvent(SaveProximityAlertFailureEvent e) {
+        dismissProgressDialog();
         toast(R.string.error_generic);
         navigateToParent();
     }
