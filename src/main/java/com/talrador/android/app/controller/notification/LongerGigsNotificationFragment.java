@@ -338,6 +338,8 @@ public class LongerGigsNotificationFragment extends TalradorFragment
         // Show the homeward section only when there is a homeward trip
         mHomeWardSection.setVisibility(mHomewardTrip != null ? View.VISIBLE : View.GONE);
         mActiveGigSection.setVisibility(View.VISIBLE);
+        mDrivingSwitch.setOnCheckedChangeListener(null);
+        mHomewardSwitch.setOnCheckedChangeListener(null);
         mHomewardSwitch.setChecked(mHomewardTrip != null && mHomewardTrip.isAlertEnabled());
         // The active gig switch is on unless an opt-out preference exists
         mDrivingSwitch.setChecked(!mDataManager.getNotificationPreferences().contains(
