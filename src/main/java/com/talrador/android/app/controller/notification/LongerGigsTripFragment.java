@@ -472,8 +472,8 @@ public class LongerGigsTripFragment extends TalradorFragment
             mDestAddressTextView.setVisibility(View.GONE);
         }
 
-        mCreateModeSection.setVisibility(mEditMode ? View.GONE : View.VISIBLE);
-        mEditModeSection.setVisibility(mEditMode ? View.VISIBLE : View.GONE);
+        mCreateModeSection.setVisibility(mEditMode && mTrip != null ? View.GONE : View.VISIBLE);
+        mEditModeSection.setVisibility(mEditMode && mTrip != null ? View.VISIBLE : View.GONE);
     }
 
     /**
