@@ -117,6 +117,7 @@ public class NotificationFragment extends TalradorFragment {
             if (mOptToDelete.getCategory() == NotificationPreference.Category.GIG_UPDATES) {
                 mDataManager.createNotificationPreference(new NotificationPreference(NotificationPreference.Type.SMS, NotificationPreference.Category.GIG_UPDATES));
             }
+            mOptToDelete = null;
         } else {
             // Any other result redraws from stored preferences, so a switch flipped without
             // granting permission returns to its saved state.
@@ -203,6 +204,8 @@ public class NotificationFragment extends TalradorFragment {
         mCommentsView.activateSwitches(true, true, true);
         mBadgesView.activateSwitches(true, true, true);
         mCreditsView.activateSwitches(true, true, true);
+        mGigUpdatesPush = true;
+        mGigUpdatesEmail = true;
 
         for (NotificationPreference pref : nPref) {
             NotificationPreference.Type type = pref.getType();
@@ -225,7 +228,7 @@ public class NotificationFragment extends TalradorFragment {
                     break;
                 case GIG_UPDATES:
                     // A push opt-out selects SMS, and an SMS opt-out selects push. With neither,
-                    // the field keeps its earlier value.
+                    // push stays selected.
                     if (type == NotificationPreference.Type.PUSH) {
                         mGigUpdatesPush = false;
                     } else if (type == NotificationPreference.Type.SMS) {
