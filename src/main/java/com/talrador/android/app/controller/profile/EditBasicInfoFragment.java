@@ -95,6 +95,12 @@ public class EditBasicInfoFragment extends EditProfileItemFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_DATE, mDateOfBirth);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_basic_info, container, false);
         mUnbinder = ButterKnife.bind(this, view);
@@ -140,10 +146,12 @@ public class EditBasicInfoFragment extends EditProfileItemFragment {
                 }
                 mAddress = location;
                 mAddressEditText.setText(mAddress.getFullName());
-                // The apartment field is overwritten only when the picked location has an
-                // apartment number. Otherwise the old text stays.
+                // The apartment field takes the picked location's apartment number, or is cleared
+                // when it has none.
                 if (!TextUtils.isEmpty(mAddress.getAptNumber())) {
                     mAptEditText.setText(mAddress.getAptNumber());
+                } else {
+                    mAptEditText.setText("");
                 }
                 break;
         }
@@ -219,7 +227,9 @@ public class EditBasicInfoFragment extends EditProfileItemFragment {
         String firstName = currentProfile.getFirstName();
         String middleName = currentProfile.getMiddleName();
         String lastName = currentProfile.getLastName();
-        mDateOfBirth = currentProfile.getDateOfBirth();
+        if (mDateOfBirth == null) {
+            mDateOfBirth = currentProfile.getDateOfBirth();
+        }
         ProfileAddress currentProfileAddress = currentProfile.getPreferredAddress();
         if (currentProfileAddress != null) {
             // The profile address gets an empty name and zero coordinates. Only the street fields
