@@ -161,24 +161,30 @@ public class EditProfilePhotoFragment extends EditProfileItemFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // There is only one request code in this fragment.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // Any single denial counts as failure. An empty result array leaves granted true and
-            // opens the picker.
+            // Any single denial counts as failure. An empty result array means the request was
+            // interrupted, so nothing is opened.
+            if (grantResults.length == 0) {
+                return;
+            }
             boolean granted = true;
+            String deniedPermission = null;
             for (int i = 0, l = grantResults.length; i < l; ++i) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     granted = false;
+                    deniedPermission = permissions[i];
+                    break;
                 }
             }
 
             if (granted) {
                 startActivityForResult(mPhotoManager.newIntent(), 1);
             } else {
-                // When no explanation should be shown for the camera, the flow is handed to
-                // PermissionRequestActivity. A denial of storage alone does nothing further.
+                // When no explanation should be shown for the denied permission, the flow is
+                // handed to PermissionRequestActivity.
                 if (!TalradorPermissionUtils.shouldShowExplanation(getActivity(),
-                        Manifest.permission.CAMERA)) {
+                        deniedPermission)) {
                     startActivity(PermissionRequestActivity.newIntent(getActivity(),
-                            Manifest.permission.CAMERA));
+                            deniedPermission));
                 }
             }
         }
