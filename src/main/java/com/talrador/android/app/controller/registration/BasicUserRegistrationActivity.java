@@ -147,7 +147,7 @@ public class BasicUserRegistrationActivity extends RegistrationActivity {
          *
          * Do not associate the profile to draft if the selfie fragment is visible.
          */
-        if (mDataManager.hasDrafts() && profile.isBasic() && !mSelfieFragmentVisible) {
+        if (mDataManager.hasDrafts() && profile != null && profile.isBasic() && !mSelfieFragmentVisible) {
             // For each draft, set the profile on contacts that have no profile id yet
             for (GigDetail draft: mDataManager.getMyDraftGigs()) {
                 Person pickupContact = draft.getPickupContact();
