@@ -369,6 +369,7 @@ public class CreditCardInfoFragment extends TalradorFragment {
         String monthText = mCreditCardExpirationMonthEditText.getText().toString();
         // Two-digit current year, e.g. 2025 becomes 25, so a year of "24" is rejected.
         int currentYear = Calendar.getInstance().get(YEAR) % 100;
+        int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 
         String month = null;
         // Any matching substring counts and the last match wins. For example, "05" gives "05", "5"
@@ -402,6 +403,12 @@ public class CreditCardInfoFragment extends TalradorFragment {
                     mCreditCardExpirationYearEditText,
                     getString(R.string.payment_info_year_correct_format_needed)
             );
+        } else if (month != null && Integer.parseInt(year) == currentYear
+                && Integer.parseInt(month) < currentMonth) {
+            setEditTextError(
+                    mCreditCardExpirationMonthEditText,
+                    getString(R.string.payment_info_month_correct_format_needed)
+            );
         }
 
         // The submit decision repeats the checks above, since the error calls do not record
@@ -410,7 +417,8 @@ public class CreditCardInfoFragment extends TalradorFragment {
                 month == null ||
                 TextUtils.isEmpty(year) ||
                 year.length() != 2 ||
-                Integer.parseInt(year) < currentYear) {
+                Integer.parseInt(year) < currentYear ||
+                (Integer.parseInt(year) == currentYear && Integer.parseInt(month) < currentMonth)) {
             valid = false;
         }
 
