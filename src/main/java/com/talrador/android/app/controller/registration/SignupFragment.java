@@ -329,7 +329,7 @@ public class SignupFragment extends RegistrationWizardFragment {
             String email = mEmailEditText.getText().toString();
             String password = mPasswordEditText.getText().toString();
             // Social id and accesss token has priority over password
-            if (TextUtils.isEmpty(password) && !TextUtils.isEmpty(mSocialId)) {
+            if (!TextUtils.isEmpty(mSocialId)) {
                 password = mAccessToken;
             }
             String phone = TalradorNumberUtils.parseNumber(mPhone.getText().toString());
