@@ -119,20 +119,23 @@ public class TakeSelfieFragment extends RegistrationWizardFragment {
                                            String[] permissions,
                                            int[] grantResults) {
         if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
-            boolean permissionUnavailable = false;
+            boolean permissionUnavailable = grantResults.length == 0;
+            String deniedPermission = null;
             // A single denial among the results is enough to block the picker.
-            for (int grantResult : grantResults) {
-                if (grantResult == PackageManager.PERMISSION_DENIED) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     permissionUnavailable = true;
+                    deniedPermission = permissions[i];
+                    break;
                 }
             }
             if (!permissionUnavailable) {
                 mRegistrationWizard.selectAvatar();
             }
-            else {
-                // Only the camera is checked here, even if storage was the permission denied.
-                if (!TalradorPermissionUtils.shouldShowExplanation(getActivity(), Manifest.permission.CAMERA)) {
-                    startActivity(PermissionRequestActivity.newIntent(getActivity(), Manifest.permission.CAMERA));
+            else if (deniedPermission != null) {
+                // The permission that was denied is the one checked here.
+                if (!TalradorPermissionUtils.shouldShowExplanation(getActivity(), deniedPermission)) {
+                    startActivity(PermissionRequestActivity.newIntent(getActivity(), deniedPermission));
                 }
             }
         }
