@@ -128,12 +128,19 @@ public class TalradorWebRegistrationFragment extends TalradorFragment {
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // 14: camera/storage permissions requested for the file chooser
     if (requestCode == 14) {
-      int granted = 1;
+      // An empty result array (interrupted request) counts as not granted.
+      int granted = grantResults.length > 0 ? 1 : 0;
       for (int x : grantResults) if (x == PackageManager.PERMISSION_DENIED) granted = 0;
       if (granted == 1)
         takeOrUploadPicture((TalradorWebRegistrationActivity) getActivity());
       else if (TalradorPermissionUtils.shouldShowExplanation(getActivity(), Manifest.permission.CAMERA)  || TalradorPermissionUtils.shouldShowExplanation(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-        startActivityForResult(PermissionRequestActivity.newIntent(getActivity(), Manifest.permission.CAMERA), 14);
+        startActivityForResult(PermissionRequestActivity.newIntent(getActivity(), TalradorPermissionUtils.hasPermission(getActivity(), Manifest.permission.CAMERA) ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.CAMERA), 14);
+      } else {
+        TalradorWebRegistrationActivity activity = (TalradorWebRegistrationActivity) getActivity();
+        if (activity != null && activity.uploadMessage != null) {
+          activity.uploadMessage.onReceiveValue(null);
+          activity.uploadMessage = null;
+        }
       }
     }
   }
@@ -178,6 +185,9 @@ public class TalradorWebRegistrationFragment extends TalradorFragment {
       @Override
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+          return;
+        }
 
         // Replaces the failed page with a local offline page whose Try Again link sets the title
         // to "(Refresh)", which onReceivedTitle turns into a full reload.
@@ -205,7 +215,9 @@ public class TalradorWebRegistrationFragment extends TalradorFragment {
           getActivity().finish();
         } else if (title.contains("Tutorial")) {
           hideHomeAsUpButton();
-          mSaveDraftMenuItem.setVisible(false);
+          if (mSaveDraftMenuItem != null) {
+            mSaveDraftMenuItem.setVisible(false);
+          }
         } else if (title.contains("(Refresh)")) {
           setupWebView();
           loadWebPage();
@@ -217,9 +229,16 @@ public class TalradorWebRegistrationFragment extends TalradorFragment {
         // With multiple windows enabled, links opening a new window arrive here; the tapped link's
         // URL opens in an external browser and returning false creates no new WebView window.
         String url = view.getHitTestResult().getExtra();
+        if (url == null) {
+          return false;
+        }
         Context context = view.getContext();
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        context.startActivity(browserIntent);
+        try {
+          context.startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+          toast(R.string.error_generic);
+        }
         return false;
       }
     });
