@@ -156,6 +156,9 @@ public class TermsAndConditionsFragment extends TalradorFragment implements Talr
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 // Recorded before the error page is built, because the Try Again href is taken
                 // from this field.
                 loadedUrl = request.getUrl().toString();
@@ -183,9 +186,16 @@ public class TermsAndConditionsFragment extends TalradorFragment implements Talr
                 // For a link tap the hit-test extra is the link URL. It opens externally, and
                 // returning false creates no new window.
                 String url = view.getHitTestResult().getExtra();
+                if (url == null) {
+                    return false;
+                }
 
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                view.getContext().startActivity(i);
+                try {
+                    view.getContext().startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    toast(R.string.error_generic);
+                }
                 return false;
             }
         });
@@ -265,11 +275,11 @@ public class TermsAndConditionsFragment extends TalradorFragment implements Talr
         float displayDensity = getResources().getDisplayMetrics().density;
 
         // getContentHeight is in CSS pixels, so it is scaled to screen pixels to match the scroll
-        // offset. For example, 2000 at density 2.0 gives 4000, and Accept enables once y passes
-        // 3200.
+        // offset. For example, 2000 at density 2.0 gives 4000, and Accept enables once the bottom
+        // of the visible area (y plus the view height) passes 3200.
         double webviewHeightInPixels = Math.floor(mWebView.getContentHeight() * displayDensity);
 
-        if (y / webviewHeightInPixels > 0.8) {
+        if ((y + mWebView.getHeight()) / webviewHeightInPixels > 0.8) {
             // Never disabled again, so scrolling back up keeps Accept enabled.
             mAcceptButton.setEnabled(true);
         }
