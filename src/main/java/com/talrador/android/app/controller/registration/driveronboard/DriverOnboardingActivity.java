@@ -242,12 +242,14 @@ public class DriverOnboardingActivity extends RegistrationActivity
                             NotificationPreference.Type.PUSH,
                             NotificationPreference.Category.PROXIMITY_ALERT));
 
-            // No next() is called on this path; the PreferenceCreate success and failure handlers
+            // When a preference is created, the PreferenceCreate success and failure handlers
             // advance the wizard.
             if (proximityPushPref == null) {
                 mDataManager.createNotificationPreference(
                         new NotificationPreference(NotificationPreference.Type.PUSH,
                                 NotificationPreference.Category.PROXIMITY_ALERT));
+            } else {
+                next();
             }
         } else if (fragment instanceof LongerGigsFragment) {
             mMixpanelManager.sendSimpleEvent("DOB no to trip alerts");
@@ -317,8 +319,7 @@ public class DriverOnboardingActivity extends RegistrationActivity
             }
 
             // if there are no new trip alerts, go to next screen
-            mTrips = new ArrayList<>(newTrips);
-            if (mTrips.isEmpty()) {
+            if (newTrips.isEmpty()) {
                 // Returning here keeps next() from running a second time below.
                 next();
                 return;
@@ -327,12 +328,12 @@ public class DriverOnboardingActivity extends RegistrationActivity
             }
 
             // Always true here, because the empty case returned above.
-            if (mTrips.size() > 0) {
-                mDataManager.saveMultipleTrips(mTrips);
+            if (newTrips.size() > 0) {
+                mDataManager.saveMultipleTrips(newTrips);
             }
 
             // Recorded so that coming back to this screen does not resend the same trips.
-            for (Trip trip : mTrips) {
+            for (Trip trip : newTrips) {
                 mSentToServerTrips.add(trip);
             }
             next();
