@@ -109,11 +109,13 @@ public class LocalGigsFragment extends RegistrationWizardFragment {
             // set only once GPS permission is held.
             if (TalradorPermissionUtils.hasGpsPermission(getActivity())) {
                 Location location = mDataManager.getCurrentLocation();
-                double lat = location == null ? 0.0 : location.getLatitude(),
-                        lon = location == null ? 0.0 : location.getLongitude();
-                NamedLocation address = new NamedLocation("last_location", lat, lon);
-                mProximityAlert.setAddress(address);
-                mDataChangeListener.updateLocalAlerts(mProximityAlert);
+                if (location == null) {
+                    toast(R.string.unable_to_locate_you);
+                } else {
+                    NamedLocation address = new NamedLocation("last_location", location.getLatitude(), location.getLongitude());
+                    mProximityAlert.setAddress(address);
+                    mDataChangeListener.updateLocalAlerts(mProximityAlert);
+                }
             }
         }
     }
