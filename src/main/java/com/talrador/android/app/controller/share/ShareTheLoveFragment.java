@@ -114,7 +114,7 @@ public class ShareTheLoveFragment extends TalradorFragment {
 			// supplies the real one.
 			updateDescription("");
 
-			// Dismissed in the LoadGigDetailSuccessEvent handler.
+			// Dismissed in the LoadGigDetailSuccessEvent and LoadGigDetailFailureEvent handlers.
 			showProgressDialog(R.string.please_wait);
 			mDataManager.loadGigDetail(mGigId);
 		} else if (mBadgeId != 0) {
@@ -207,7 +207,7 @@ public class ShareTheLoveFragment extends TalradorFragment {
 	}
 	
 	public void onEvent(LoadGigDetailFailureEvent event) {
-
+		dismissProgressDialog();
 	}
 
 	public void onEvent(LoadBranchReferralLinkSuccessEvent event) {
