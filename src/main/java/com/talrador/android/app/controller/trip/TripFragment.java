@@ -248,7 +248,7 @@ public class TripFragment extends TalradorFragment
                 // and needs both ends.
                 mPickupLocation = location;
                 mOriginTextView.setText(location.getCityStateZip());
-                mDestinationTextView.setTextColor(
+                mOriginTextView.setTextColor(
                         TalradorResourceUtils.getColor(getActivity(), R.color.cool));
                 break;
             case LOCATION_REQUEST_CODE_DESTINATION:
