@@ -120,6 +120,7 @@ public class TripMapFragment extends TalradorMapFragment
     private View                      mGigView;
     private boolean                   mIsRefreshRequested;
     private ActionBar                 mActionBar;
+    private ObjectAnimator            mLoadingAnimator;
 
     /**
      * @param trip The trip to display
@@ -196,6 +197,15 @@ public class TripMapFragment extends TalradorMapFragment
         initMarkerRenderElement();
         
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadingAnimator != null) {
+            mLoadingAnimator.cancel();
+            mLoadingAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -419,10 +429,10 @@ public class TripMapFragment extends TalradorMapFragment
 
         int currentProfileId = mDataManager.getCurrentProfileId();
 
-        // A non-pending gig is shown only when the current profile is both its talrador and its
+        // A non-pending gig is shown only when the current profile is its talrador or its
         // manager. Any other non-pending gig is reported as unavailable.
         if (!gigSummary.isPending() &&
-           (!gigSummary.isCurrentUserTalrador(currentProfileId) ||
+           (!gigSummary.isCurrentUserTalrador(currentProfileId) &&
             !gigSummary.isManagedBy(currentProfileId))) {
             toast(R.string.gig_no_longer_available);
             return;
@@ -861,5 +871,6 @@ public class TripMapFragment extends TalradorMapFragment
         animX.setRepeatMode(ValueAnimator.REVERSE);
         animX.setRepeatCount(ValueAnimator.INFINITE);
         animX.start();
+        mLoadingAnimator = animX;
     }
 }
