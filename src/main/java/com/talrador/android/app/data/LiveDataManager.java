@@ -753,6 +753,9 @@ public class LiveDataManager implements DataManager {
                     }
                 });
                 registerFcmTokenIfNeeded();
+                if (mReferralStore.isBeingReferred()) {
+                    requestReferralCredits();
+                }
 
                 EventHelper.postEvent(new LoadCurrentProfileSuccessEvent());
                 EventHelper.postEvent(new LoadProfileAnalyticEvent(profile.isBasic(), profile.isManager(), profile.isTalrador()));
