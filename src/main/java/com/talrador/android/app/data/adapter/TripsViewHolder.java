@@ -40,13 +40,16 @@ public class TripsViewHolder extends RecyclerView.ViewHolder implements View.OnC
     }
 
     /**
-     * A trip missing its origin or destination is ignored. mTrip and the views keep whatever this
-     * holder was last bound to.
+     * A trip missing its origin or destination is ignored. mTrip is cleared and the row is hidden
+     * until a trip with both ends is bound.
      */
     public void bindTrip(Trip data ) {
         if (data.getOrigin() == null || data.getDestination() == null) {
+            mTrip = null;
+            itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         mTrip = data;
         if ( mTripCardView != null ) {
             mTripCardView.setTripView(mTrip);
@@ -69,8 +72,8 @@ public class TripsViewHolder extends RecyclerView.ViewHolder implements View.OnC
 
 
     /**
-     * Reports the last trip accepted by bindTrip, or null if no trip with both ends has been bound
-     * yet.
+     * Reports the trip accepted by the last bindTrip, or null if that trip lacked an end or no
+     * trip has been bound yet.
      */
     @Override
     public void onClick(View v) {
