@@ -81,18 +81,21 @@ public class TalradorNotificationManager implements LoadImageTarget.LoadImageTar
                 Notification notification = buildNotification(mContext, currentNotification);
                 notificationManager.notify(currentNotification.getTag(), currentNotification.getId(), notification);
             } else {
-                Notification notification = buildChannelNotification(mContext, currentNotification);
+                Notification notification = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                        ? buildNotification(mContext, currentNotification)
+                        : buildChannelNotification(mContext, currentNotification);
                 notificationManager.notify(currentNotification.getId(), notification);
             }
             // Only the no-image path clears the slot here. The image path clears it in
             // imageLoadedCallback.
             currentNotification = null;
         } else {
-            // Picasso's into() has to run on the main thread. The lambda reads currentNotification
-            // when it runs, not when dispatch is called, so an addNotification in between changes
-            // which notification gets the image.
+            // Picasso's into() has to run on the main thread. The notification is captured when
+            // dispatch is called, so an addNotification in between does not change which
+            // notification gets the image.
+            final TalradorNotification imageNotification = currentNotification;
             mHandler.post(() -> {
-                LoadImageTarget target = new LoadImageTarget(mContext, currentNotification, this);
+                LoadImageTarget target = new LoadImageTarget(mContext, imageNotification, this);
                 Picasso.get()
                     .load(imageURL)
                     .resize(200, 200)
