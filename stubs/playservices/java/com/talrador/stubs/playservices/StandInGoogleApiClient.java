@@ -132,7 +132,7 @@ public class StandInGoogleApiClient extends GoogleApiClient {
 
     @Override
     public void unregisterConnectionCallbacks(ConnectionCallbacks callbacks) {
-        throw new UnsupportedOperationException();
+        mConnectionCallbacks.remove(callbacks);
     }
 
     @Override

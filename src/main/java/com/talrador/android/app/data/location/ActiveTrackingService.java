@@ -37,6 +37,7 @@ public class ActiveTrackingService extends Service {
 
     private NotificationManager mNotificationManager;
     private LocationCallback mLocationCallBack;
+    private GoogleApiClient.ConnectionCallbacks mConnectionCallbacks;
 
     @Inject
     protected GoogleApiClient mGoogleApiClient;
@@ -74,6 +75,9 @@ public class ActiveTrackingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start command replaces the callback; updates are only requested once the API client
         // reports connected.
+        if (mLocationCallBack != null) {
+            LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(mLocationCallBack);
+        }
         mLocationCallBack = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -95,6 +99,12 @@ public class ActiveTrackingService extends Service {
 
     @Override
     public void onDestroy() {
+        if (mLocationCallBack != null) {
+            LocationServices.getFusedLocationProviderClient(getApplicationContext()).removeLocationUpdates(mLocationCallBack);
+        }
+        if (mConnectionCallbacks != null) {
+            mGoogleApiClient.unregisterConnectionCallbacks(mConnectionCallbacks);
+        }
         mNotificationManager.cancel(1);
         super.onDestroy();
     }
@@ -116,7 +126,10 @@ public class ActiveTrackingService extends Service {
 
     private void connectGoogleApiClient() {
         final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(getApplicationContext());
-        mGoogleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+        if (mConnectionCallbacks != null) {
+            mGoogleApiClient.unregisterConnectionCallbacks(mConnectionCallbacks);
+        }
+        mConnectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(Bundle bundle) {
                 Log.d("Talrador:TRACK", "API Client Connected");
@@ -142,7 +155,8 @@ public class ActiveTrackingService extends Service {
                 // Stops updates for the current callback until the client reconnects.
                 client.removeLocationUpdates(mLocationCallBack);
             }
-        });
+        };
+        mGoogleApiClient.registerConnectionCallbacks(mConnectionCallbacks);
         Log.d("Talrador:TRACK", "connecting to google API Client");
         mGoogleApiClient.connect();
     }
