@@ -71,7 +71,7 @@ public class LiveLocationStore extends DataStore implements LocationStore {
         if (mRecentPickupLocations == null || mRecentPickupLocations.size() == 0) {
             mRecentPickupLocations = getLocallySavedRecentPickupLocations();
         }
-        return new ArrayList<>();
+        return mRecentPickupLocations != null ? new ArrayList<>(mRecentPickupLocations) : new ArrayList<>();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class LiveLocationStore extends DataStore implements LocationStore {
         if (mRecentDeliveryLocations == null || mRecentDeliveryLocations.size() == 0) {
             mRecentDeliveryLocations = getLocallySavedRecentDeliveryLocations();
         }
-        return new ArrayList<>();
+        return mRecentDeliveryLocations != null ? new ArrayList<>(mRecentDeliveryLocations) : new ArrayList<>();
     }
 
     /**
