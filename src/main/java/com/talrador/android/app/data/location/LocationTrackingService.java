@@ -43,6 +43,8 @@ public class LocationTrackingService extends TalradorIntentService {
 	@Inject protected DataManager mDataManager;
 	@Inject protected GoogleApiClient mGoogleApiClient;
 	
+	private volatile GoogleApiClient.ConnectionCallbacks mConnectionCallbacks;
+	
 	/**
 	 * The action should be one of the strings matched in onHandleIntent. Any other action only
 	 * reaches the location-result check.
@@ -134,8 +136,10 @@ public class LocationTrackingService extends TalradorIntentService {
 		final FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(getApplicationContext());
 
 		// The callback captures trackingMode, so the mode asked for before the connection existed
-		// is the one that starts.
-		mGoogleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+		// is the one that starts. It outlives this IntentService, which ends after onHandleIntent;
+		// when it fires, startLocationUpdates unregisters it.
+		unregisterConnectionCallbacks();
+		mConnectionCallbacks = new GoogleApiClient.ConnectionCallbacks() {
 			
 			@Override
 			@SuppressLint("MissingPermission")
@@ -162,7 +166,8 @@ public class LocationTrackingService extends TalradorIntentService {
 				Log.d("Talrador:TRACK", "API Client Connection Suspended");
 				Log.d(TAG,"GoogleApiClient failed to connect");	
 			}
-		});
+		};
+		mGoogleApiClient.registerConnectionCallbacks(mConnectionCallbacks);
 		
 		Log.d("Talrador:TRACK", "connecting to google API Client");
 		mGoogleApiClient.connect();
@@ -177,16 +182,27 @@ public class LocationTrackingService extends TalradorIntentService {
 		return PendingIntent.getService(this, 1, intent, 0);
 	}
 	
+	private void unregisterConnectionCallbacks() {
+		GoogleApiClient.ConnectionCallbacks callbacks = mConnectionCallbacks;
+		mConnectionCallbacks = null;
+		if (callbacks != null) {
+			mGoogleApiClient.unregisterConnectionCallbacks(callbacks);
+		}
+	}
+	
 	private void stopLocationUpdates() {
 		
-		// Without a connection nothing is removed, and any earlier registration stays active.
+		// A pending connection callback is dropped so it cannot start tracking after a stop.
+		unregisterConnectionCallbacks();
+		
+		// The fused client removes the registration whether or not the API client is connected.
 		if (mGoogleApiClient.isConnected()) {
 			Log.d("Talrador:TRACK", "stopping location updates");
-			LocationServices.getFusedLocationProviderClient(getApplicationContext())
-							.removeLocationUpdates(getPendingIntent());
 		} else {
-			Log.d("Talrador:TRACK", "attempted to stop location updates but API Client not connected");
+			Log.d("Talrador:TRACK", "stopping location updates while API Client not connected");
 		}		
+		LocationServices.getFusedLocationProviderClient(getApplicationContext())
+						.removeLocationUpdates(getPendingIntent());
 	}
 	
 	/**
