@@ -95,7 +95,7 @@ public class GigLite extends MapMarker implements MarkerData, Serializable {
 
     @Override
     public int hashCode() {
-        return mId.hashCode();
+        return getId();
     }
 
     @Override
