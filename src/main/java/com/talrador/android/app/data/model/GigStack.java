@@ -42,7 +42,6 @@ public class GigStack extends BasicLocation implements MarkerData, Serializable 
         GigStack gigStack = (GigStack) o;
 
         if (this.getPosition() == null ? gigStack.getPosition() != null : !this.getPosition().equals(gigStack.getPosition())) return false;
-        if (this.getPosition() != gigStack.getPosition()) return false;
         // Only the number of gig ids is compared, not the ids themselves.
         if (this.getGigIds().size() != gigStack.getGigIds().size()) return false;
 
