@@ -345,7 +345,8 @@ public class GigSummary extends GigLite implements Comparable<GigSummary> {
     }
 
     public boolean isCurrentUserTalrador(int userId) {
-        return mTalradorProfileLite != null && mTalradorProfileLite.getId() == userId;
+        return mTalradorProfileLite != null && mTalradorProfileLite.getId() != null &&
+                mTalradorProfileLite.getId() == userId;
     }
 
     public String getDeliveryNotes() {
