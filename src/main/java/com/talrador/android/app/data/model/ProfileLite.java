@@ -63,7 +63,7 @@ public class ProfileLite implements Serializable {
 	}
 
 	public String getPreferredNameLite() {
-		return mPreferredName.replace(".", "");
+		return mPreferredName == null ? null : mPreferredName.replace(".", "");
 	}
 
 	public void setPreferredName(String preferredName) {
