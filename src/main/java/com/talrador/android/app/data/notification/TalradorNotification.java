@@ -51,7 +51,9 @@ public class TalradorNotification implements Serializable {
       // Only the first id of a bracketed list is kept, e.g. "[12,34]" gives 12. When the key is
       // absent the badge id stays 0.
       String[] badgeIdTokens = badgeIdStr.replace("[", "").replace("]", "").split(",");
-      badgeId = Integer.valueOf(badgeIdTokens[0]);
+      if (!TextUtils.isEmpty(badgeIdTokens[0])) {
+        badgeId = Integer.valueOf(badgeIdTokens[0]);
+      }
     }
     TalradorNotification notification;
     Integer tripId;
