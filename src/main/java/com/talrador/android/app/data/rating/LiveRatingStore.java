@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.talrador.android.app.data.DataStore;
 import com.talrador.android.app.data.model.Rating;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,9 +35,10 @@ public class LiveRatingStore extends DataStore implements RatingStore {
         if(page == 1) {
             mRatings.put(profileId, ratings);
         } else {
-            // Assumes page 1 for this profile was stored first. The put stores the same list
-            // again.
+            // Starts an empty list if no earlier page for this profile is stored. The put
+            // stores that list.
             List<Rating> oldRatings = mRatings.get(profileId);
+            if(oldRatings == null) oldRatings = new ArrayList<>();
             oldRatings.addAll(ratings);
             mRatings.put(profileId, oldRatings);
         }
