@@ -40,6 +40,7 @@ public class LiveTripStore extends DataStore implements TripStore {
     public void saveLoadedTrips(List<Trip> loadedTrips) {
         // Clear current trips
         mSavedTrips.clear();
+        mHomeWardTrip = null;
 
         for (Trip trip : loadedTrips) {
 
