@@ -143,7 +143,7 @@ public class TalradorImageUtils {
     }
 
     private static void loadRoundedImage(Target profileImageTarget, String profileImageUrl, int targetDimensionId, int placeholderId) {
-        if (profileImageTarget != null) {
+        if (profileImageTarget != null && profileImageUrl != null) {
             loadRoundedImage(profileImageTarget, Uri.parse(profileImageUrl), targetDimensionId, placeholderId);
         }
     }
@@ -293,12 +293,15 @@ public class TalradorImageUtils {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 
         if (cursor != null) {
-            // Throws IllegalArgumentException when the provider has no DATA column.
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            if (cursor.moveToFirst()) {
-                image_path = cursor.getString(column_index);
+            try {
+                // Throws IllegalArgumentException when the provider has no DATA column.
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst()) {
+                    image_path = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
 
         return image_path;
