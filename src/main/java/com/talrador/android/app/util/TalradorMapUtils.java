@@ -256,7 +256,8 @@ public class TalradorMapUtils {
         // Work on a copy of the bundle
         Bundle copy = (Bundle)savedInstanceState.clone();
 
-        SparseArray<Parcelable> viewState = (SparseArray<Parcelable>)copy.get("android:view_state");
+        SparseArray<Parcelable> viewState = ((SparseArray<Parcelable>)copy.get("android:view_state")).clone();
+        copy.putSparseParcelableArray("android:view_state", viewState);
 
         // Entries whose saved state class is the support RecyclerView's SavedState are dropped;
         // every other view state is left in place.
@@ -308,7 +309,7 @@ public class TalradorMapUtils {
 
         Bitmap icon = iconGenerator.makeIcon();
         Log.d("@MapMarker", icon.toString());
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(icon);
+        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(icon.copy(icon.getConfig(), false));
         icon.recycle();
 
         return bitmapDescriptor;
@@ -356,7 +357,7 @@ public class TalradorMapUtils {
         // After the early return above, this condition always holds, so every render replaces the
         // cached descriptor.
         if (bitmapDescriptor == null || (bitmapDescriptor != null && read == true)) {
-            bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
+            bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap.copy(bitmap.getConfig(), false));
             MarkerCache.getInstance().getLruCache().put(gig.getPosition(), bitmapDescriptor);
         }
         marker.destroyDrawingCache();
@@ -385,7 +386,7 @@ public class TalradorMapUtils {
         Bitmap bitmap = marker.getDrawingCache();
 
         if (bitmapDescriptor == null || (bitmapDescriptor != null && read == true)) {
-            bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
+            bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap.copy(bitmap.getConfig(), false));
             MarkerCache.getInstance().getLruCache().put(gigStack.getPosition(), bitmapDescriptor);
         }
         marker.destroyDrawingCache();
