@@ -19,9 +19,9 @@ public class TalradorNameUtils {
 
                 // Letters, hyphen, en dash, period, space and apostrophe
                 Pattern p = Pattern.compile("[-\u2013a-zA-Z. ']+");
-                // find() passes if at least one character of the inserted text is allowed. The
-                // whole insertion is replaced with "" only when none of its characters is.
-                if(!p.matcher(src.toString().substring(start, end)).find()) {
+                // matches() passes only if every character of the inserted text is allowed.
+                // Otherwise the whole insertion is replaced with "".
+                if(!p.matcher(src.toString().substring(start, end)).matches()) {
                     return "";
                 }
                 return null;
@@ -34,8 +34,8 @@ public class TalradorNameUtils {
      * @return - TalradorName of the first and last name
      */
     public static TalradorName splitFirstLastNames(String rawFName, String rawLName) {
-        String cleanFName = rawFName;
-        String cleanLName = rawLName;
+        String cleanFName = "";
+        String cleanLName = "";
         if (!TextUtils.isEmpty(rawFName)) {
             cleanFName = rawFName.trim();
         }
