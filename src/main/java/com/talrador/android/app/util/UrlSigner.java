@@ -41,7 +41,7 @@ public class UrlSigner {
         byte signatureBytes[] = mac.doFinal(resource.getBytes());
 
         // Base 64 encode, then make it "web safe"
-        String signature = Base64.encodeToString(signatureBytes, 0);
+        String signature = Base64.encodeToString(signatureBytes, Base64.NO_WRAP);
         // Maps back to the URL-safe alphabet so the signature needs no escaping in a query string.
         signature = signature.replace('+', '-');
         signature = signature.replace('/', '_');
