@@ -27,6 +27,15 @@ public class AdditionalInsuranceView extends LinearLayout {
 
   private ButtonClickCallbacks mCallbacks;
 
+  /**
+   * Sets the callbacks notified when the add insurance button or the cost text is clicked.
+   *
+   * @param callbacks The callbacks to notify, or null to stop notifying.
+   */
+  public void setButtonClickCallbacks(final ButtonClickCallbacks callbacks) {
+    mCallbacks = callbacks;
+  }
+
   protected AdditionalInsuranceView() {
     super(null);
   }
