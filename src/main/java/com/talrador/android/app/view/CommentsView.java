@@ -72,6 +72,7 @@ public class CommentsView extends LinearLayout {
 		} else if (incomingComments == null || incomingComments.isEmpty()) {
 			mEmptyCommentsTextView.setVisibility(View.VISIBLE);
 			mViewAllCommentsTextView.setVisibility(View.GONE);
+			mArchivedCommentHeadTitleTextView.setVisibility(View.GONE);
 			return;
 		}
 
