@@ -30,7 +30,6 @@ public class NotificationPreferenceNewGigView extends NotificationPreferenceView
 
     public NotificationPreferenceNewGigView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, attrs);
     }
 
     @Override
