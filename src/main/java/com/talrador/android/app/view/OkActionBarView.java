@@ -1,5 +1,7 @@
 package com.talrador.android.app.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,6 +22,14 @@ public class OkActionBarView extends LinearLayout {
 
     protected OkActionBarView() {
         super(null);
+    }
+
+    public OkActionBarView(Context context) {
+        super(context);
+    }
+
+    public OkActionBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
