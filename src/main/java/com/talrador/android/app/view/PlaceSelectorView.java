@@ -137,9 +137,9 @@ public class PlaceSelectorView extends TimeoutAutoCompleteTextView {
                     FilterResults filterResults = new FilterResults();
                     // A null constraint leaves count at 0, so publishResults invalidates the list.
                     if (constraint != null) {
-                        mPredictionSet = loadPredictionSet(constraint, outerPlaceSelectorView().mCenter, outerPlaceSelectorView().mRadius);
-                        filterResults.values = mPredictionSet;
-                        filterResults.count = getCount();
+                        PredictionSet predictionSet = loadPredictionSet(constraint, outerPlaceSelectorView().mCenter, outerPlaceSelectorView().mRadius);
+                        filterResults.values = predictionSet;
+                        filterResults.count = predictionSet.getPredictions().size();
                     }
                     return filterResults;
                 }
@@ -148,6 +148,9 @@ public class PlaceSelectorView extends TimeoutAutoCompleteTextView {
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     // No results invalidates the data set instead of notifying a change, so the
                     // dropdown does not show stale rows.
+                    if (results != null && results.values != null) {
+                        mPredictionSet = (PredictionSet) results.values;
+                    }
                     if (results != null && results.count > 0) {
                         notifyDataSetChanged();
                     } else {
