@@ -8,15 +8,20 @@ import com.talrador.android.app.R;
 import com.talrador.android.app.util.TalradorResourceUtils;
 
 /**
- * A plain grey-filled view that always measures 1dp wide and HEIGHT_DP dp tall, whatever its
- * parent offers.
+ * A plain grey-filled view that always measures 1dp wide and HEIGHT_DP dp tall (or the height
+ * given to the sized constructor), whatever its parent offers.
  */
 public class SpacerView extends View {
 
     /**
-     * Height in dp, converted to pixels on each measure; 24 unless set by the sized constructor.
+     * Default height in dp; 24.
      */
     protected static int HEIGHT_DP = 24;
+
+    /**
+     * Height in dp for this view, converted to pixels on each measure.
+     */
+    private int heightDp = HEIGHT_DP;
 
     public SpacerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,7 +30,7 @@ public class SpacerView extends View {
 
     public SpacerView(Context context, int heightDP) {
         this(context, null);
-        HEIGHT_DP = heightDP;
+        heightDp = heightDP;
     }
 
     @Override
@@ -33,7 +38,7 @@ public class SpacerView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The parent's width and height specs are ignored, so layout params cannot stretch or
         // shrink this view.
-        setMeasuredDimension(TalradorResourceUtils.getPixels(getContext(), 1), TalradorResourceUtils.getPixels(getContext(), HEIGHT_DP));
+        setMeasuredDimension(TalradorResourceUtils.getPixels(getContext(), 1), TalradorResourceUtils.getPixels(getContext(), heightDp));
     }
 
 }
