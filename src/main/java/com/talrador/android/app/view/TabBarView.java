@@ -37,8 +37,8 @@ public class TabBarView extends LinearLayout {
      * Tab index order is 0 map, 1 gigs, 2 activity feed, 3 profile. This must match tabListener,
      * setTabViewId and both icon methods.
      */
-    public static int mSelectedTab;
-    public static int mTabCount;
+    public int mSelectedTab;
+    public int mTabCount;
     private int mIndex;
     private boolean mLocked;
     private OnTabClickedListener mOnTabClickedListener;
@@ -47,18 +47,19 @@ public class TabBarView extends LinearLayout {
         public void onClick(View v) {
 
             // Ids other than the four tab ids leave mSelectedTab at its previous value.
+            int position = mSelectedTab;
             switch (v.getId()) {
                 case R.id.activity_home_tab_bar_map:
-                    mSelectedTab = 0;
+                    position = 0;
                     break;
                 case R.id.activity_home_tab_bar_gigs:
-                    mSelectedTab = 1;
+                    position = 1;
                     break;
                 case R.id.activity_home_tab_bar_activity_feed:
-                    mSelectedTab = 2;
+                    position = 2;
                     break;
                 case R.id.activity_home_tab_bar_profile:
-                    mSelectedTab = 3;
+                    position = 3;
                     break;
             }
 
@@ -66,9 +67,10 @@ public class TabBarView extends LinearLayout {
             // moved.
             if (mLocked) {
                 if (mOnTabClickedListener != null) {
-                    mOnTabClickedListener.onTabClicked(mSelectedTab);
+                    mOnTabClickedListener.onTabClicked(position);
                 }
             } else {
+                mSelectedTab = position;
                 mViewPager.setCurrentItem(mSelectedTab);
             }
         }
