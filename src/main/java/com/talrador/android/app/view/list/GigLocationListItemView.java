@@ -81,7 +81,10 @@ public class GigLocationListItemView extends RelativeLayout {
         // mPickupTextView hasn't been measured yet or is not visible.
         addDotsToView();
         return;
-      } else if (mPickupTextView.getLineCount() > 1) {
+      }
+      // Clear dots left from earlier text before adding the ones for the current text.
+      mDotsMiddleLinearLayout.removeAllViews();
+      if (mPickupTextView.getLineCount() > 1) {
         // if pickup location has only one line of text, no middle dots are needed
         // add dots to the LinearLayout for each line of text minus the first line
         addMiddleDots(mPickupTextView.getLineCount() - 1);
