@@ -106,6 +106,9 @@ public class MapListItemView extends FrameLayout implements OnMapReadyCallback {
       marker -> true
     );
 
+    // Remove markers and routes drawn for a previously bound gig.
+    mMap.clear();
+
     // Camera moves wait until the map has loaded, since newLatLngBounds needs a laid-out map with
     // a size.
     mMap.setOnMapLoadedCallback(
