@@ -87,10 +87,14 @@ public class DeliveryLocationFragment extends EditGigDeliveryLocationFragment
                     mDeliveryLocationEditText.post(() -> mDeliveryLocationEditText.setText(TalradorAddressUtils
                             .formatDisplayAddress(locationFromPicker)));
 
-                    // The typed apartment number is overwritten only when the picker supplies one.
+                    // The apartment field takes the picked number, or is cleared when there is none.
                     if (!TextUtils.isEmpty(locationFromPicker.getAptNumber()))
                     {
                         mDeliveryLocationAptNumberEditText.post(() -> mDeliveryLocationAptNumberEditText.setText(locationFromPicker.getAptNumber()));
+                    }
+                    else
+                    {
+                        mDeliveryLocationAptNumberEditText.post(() -> mDeliveryLocationAptNumberEditText.setText(""));
                     }
 
                     mDeliveryLocationFromPicker = locationFromPicker;
