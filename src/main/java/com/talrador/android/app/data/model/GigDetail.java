@@ -328,7 +328,8 @@ public class GigDetail extends GigSummary implements Serializable {
 
     @Override
     public boolean isCurrentUserTalrador(int profileId) {
-        return mTalradorProfileLite != null && mTalradorProfileLite.getId() == profileId;
+        return mTalradorProfileLite != null && mTalradorProfileLite.getId() != null &&
+                mTalradorProfileLite.getId() == profileId;
     }
 
     public boolean isCurrentUserManager(int profileId) {

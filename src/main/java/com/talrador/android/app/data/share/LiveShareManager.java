@@ -30,6 +30,7 @@ public class LiveShareManager implements ShareManager {
         // A null gigDetail leaves both flags false, so the generic invite message is used.
         if(gigDetail != null){
             userIsDriver = gigDetail.getTalradorProfileLite() != null
+                    && gigDetail.getTalradorProfileLite().getId() != null
                     && gigDetail.getTalradorProfileLite().getId() == ownProfileId;
             userIsManager = gigDetail.isManagedBy(ownProfileId);
         }
