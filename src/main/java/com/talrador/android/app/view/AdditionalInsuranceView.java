@@ -1,5 +1,7 @@
 package com.talrador.android.app.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,6 +40,14 @@ public class AdditionalInsuranceView extends LinearLayout {
 
   protected AdditionalInsuranceView() {
     super(null);
+  }
+
+  public AdditionalInsuranceView(Context context) {
+    super(context);
+  }
+
+  public AdditionalInsuranceView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   /**

@@ -1,6 +1,8 @@
 package com.talrador.android.app.view;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,5 +36,13 @@ public class DrivingStatusView extends RelativeLayout {
 
     protected DrivingStatusView() {
         super(null);
+    }
+
+    public DrivingStatusView(Context context) {
+        super(context);
+    }
+
+    public DrivingStatusView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -1,5 +1,7 @@
 package com.talrador.android.app.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,6 +47,14 @@ public class TalradorVerificationTimelineView extends LinearLayout {
 
     protected TalradorVerificationTimelineView() {
         super(null);
+    }
+
+    public TalradorVerificationTimelineView(Context context) {
+        super(context);
+    }
+
+    public TalradorVerificationTimelineView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

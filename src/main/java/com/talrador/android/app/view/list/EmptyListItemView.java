@@ -1,5 +1,7 @@
 package com.talrador.android.app.view.list;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -21,5 +23,13 @@ public class EmptyListItemView extends FrameLayout {
 
     protected EmptyListItemView() {
         super(null);
+    }
+
+    public EmptyListItemView(Context context) {
+        super(context);
+    }
+
+    public EmptyListItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

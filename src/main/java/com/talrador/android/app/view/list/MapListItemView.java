@@ -1,6 +1,7 @@
 package com.talrador.android.app.view.list;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -47,6 +48,14 @@ public class MapListItemView extends FrameLayout implements OnMapReadyCallback {
 
   protected MapListItemView() {
     super(null);
+  }
+
+  public MapListItemView(Context context) {
+    super(context);
+  }
+
+  public MapListItemView(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   @Override
