@@ -789,6 +789,9 @@ public class NewActiveGigFragment extends TalradorFragment implements OnMapReady
 	}
 
 	public void onEvent(GigCancelledFailureEvent event) {
+		if (event.getGigId() != mGigId) {
+			return;
+		}
 		toast(R.string.active_gig_cancel_failure_message);
 	}
 
