@@ -1,5 +1,6 @@
 package com.talrador.android.app.controller.help;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -209,7 +210,11 @@ public class HelpFragment extends TalradorFragment {
                                     + "?subject="
                                     + Uri.encode(
                                     getString(R.string.help_feedback_subject) + "1.7.0")));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        toast(R.string.error_generic);
+                    }
                     break;
                 case COMMUNITY:
                     // Posts a new event instance directly instead of the one stored on the enum
