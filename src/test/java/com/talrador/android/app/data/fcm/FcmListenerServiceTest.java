@@ -80,6 +80,19 @@ public class FcmListenerServiceTest {
     }
 
     @Test
+    public void aBadgePushWithAnEmptyBadgeListIsShown() throws Exception {
+        launchSignedIn("driver@example.com", "Driver123!");
+        Map<String, String> data = payload("badge_notification", "New badge", "You earned a badge for your first delivery.", 0);
+        data.remove("gig_id");
+        data.put("badge_ids", "[]");
+
+        receive(data);
+
+        Notification shown = shadowOf(mNotifications).getNotification(0);
+        assertEquals("You earned a badge for your first delivery.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void aNewTokenRegistersTheDeviceForTheSignedInUser() throws Exception {
         launchSignedIn("sender@example.com", "Sender123!");
         int profileId = mRun.api("GET", "/my_profile", mRun.login("sender@example.com", "Sender123!"), 0, null)
