@@ -1,10 +1,12 @@
 package com.talrador.android.app.controller.home.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -12,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -23,6 +26,7 @@ import com.talrador.android.app.controller.gig.detail.GigDetailActivity;
 import com.talrador.android.app.controller.home.HomeActivity;
 import com.talrador.stubs.playservices.ShadowGoogleMap;
 import com.talrador.stubs.playservices.ShadowMapView;
+import com.talrador.stubs.playservices.ShadowMarker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +85,17 @@ public class MapFragmentTest {
         GigDetailActivity detail = (GigDetailActivity) mRun.follow(mHome);
         View detailContent = detail.findViewById(android.R.id.content);
         mRun.waitUntil("the gig's detail", () -> AppRun.texts(detailContent).toString().contains("One sealed box of papers"));
+    }
+
+    @Test
+    public void theGigsPinsKeepTheirPictures() throws Exception {
+        openMap();
+
+        for (Marker pin : mShadowMap.getMarkers()) {
+            ShadowMarker shadowPin = Shadow.extract(pin);
+            Bitmap picture = ObjectWrapper.unwrap(shadowPin.getIcon().zzb());
+            assertFalse("the pin at " + pin.getPosition() + " has a recycled picture", picture.isRecycled());
+        }
     }
 
     @Test
