@@ -130,4 +130,17 @@ public class DriverOnboardingActivityTest {
         assertTrue(AppRun.texts(onboarding.findViewById(R.id.fragment_longer_gigs_added_trip_recycler_view)).isEmpty());
         assertEquals(0, mRun.api("GET", "/profile/trips", mToken, 0, null).getAsJsonObject().getAsJsonArray("trips").size());
     }
+
+    @Test
+    public void noThanksOnLocalGigsAdvancesAgainAfterGoingBack() throws Exception {
+        DriverOnboardingActivity onboarding = openOnboarding();
+        tapNext(onboarding, 1);
+        onboarding.findViewById(R.id.wizard_no_thanks).performClick();
+        mRun.waitUntil("step 2", () -> step(onboarding) == 2);
+        onboarding.onBackPressed();
+        mRun.waitUntil("step 1", () -> step(onboarding) == 1);
+
+        onboarding.findViewById(R.id.wizard_no_thanks).performClick();
+        mRun.waitUntil("step 2 again", () -> step(onboarding) == 2);
+    }
 }
