@@ -47,6 +47,16 @@ public class TalradorWebRegistrationActivityTest {
         return web;
     }
 
+    /** A driver taps "become a sender"; the page is posted once the app has a web token. */
+    private TalradorWebRegistrationActivity openSenderRegistration() throws Exception {
+        ProfileTab.open(mRun, "driver@example.com", "Driver123!").row(ProfileListItemViewType.BECOME_MANAGER).performClick();
+        TalradorWebRegistrationActivity web = (TalradorWebRegistrationActivity) mRun.show(
+                mRun.started(TalradorWebRegistrationActivity.class));
+        mRun.waitUntil("the registration page", () ->
+                web.getSupportFragmentManager().findFragmentByTag("TalradorDialogUtils.progressDialog") == null);
+        return web;
+    }
+
     private static ShadowWebView page(TalradorWebRegistrationActivity web) {
         return shadowOf((WebView) web.findViewById(R.id.fragment_web_web_view));
     }
@@ -78,5 +88,16 @@ public class TalradorWebRegistrationActivityTest {
         page(web).getWebChromeClient().onReceivedTitle(view, "Vehicle details");
         web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theSenderPageHidesTheBarForItsTutorial() throws Exception {
+        TalradorWebRegistrationActivity web = openSenderRegistration();
+        assertEquals(web.getString(R.string.sender_registration), web.getSupportActionBar().getTitle());
+
+        WebView view = web.findViewById(R.id.fragment_web_web_view);
+        page(web).getWebChromeClient().onReceivedTitle(view, "Tutorial");
+        assertFalse(web.getSupportActionBar().isShowing());
+        assertFalse(web.isFinishing());
     }
 }
