@@ -14,6 +14,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.google.gson.JsonObject;
 import com.talrador.android.app.AppRun;
 import com.talrador.android.app.R;
@@ -51,6 +54,18 @@ public class EditBasicInfoActivityTest {
 
     private void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Recreates the editor, as a configuration change (a rotation) does; returns the new one. */
+    private EditBasicInfoActivity recreate(EditBasicInfoActivity edit) {
+        edit.recreate();
+        mRun.idle(200);
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity instanceof EditBasicInfoActivity && activity != edit) {
+                return (EditBasicInfoActivity) activity;
+            }
+        }
+        throw new AssertionError("the editor was not recreated");
     }
 
     @Test
@@ -94,6 +109,25 @@ public class EditBasicInfoActivityTest {
         assertEquals(address, held.get("street").getAsString() + ", " + held.get("city").getAsString() + ", "
                 + held.get("state").getAsString() + " " + held.get("zip").getAsString());
         assertEquals("4B", held.get("apt_number").getAsString());
+    }
+
+    @Test
+    public void aBirthDatePickedBeforeARotationIsSaved() throws Exception {
+        EditBasicInfoActivity edit = openEditor();
+        edit.findViewById(R.id.fragment_edit_basic_info_dob_spinner_edittext).performClick();
+        mRun.idle(100);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) edit.getSupportFragmentManager()
+                .findFragmentByTag(EditBasicInfoFragment.DIALOG_TAG_DOB)).getDialog();
+        picker.getDatePicker().updateDate(1988, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        EditBasicInfoActivity rotated = recreate(edit);
+        rotated.findViewById(R.id.edit_form_action_bar_save_button).performClick();
+        mRun.waitUntil("the editor to close", rotated::isFinishing);
+
+        String token = mRun.login("driver@example.com", "Driver123!");
+        JsonObject profile = mRun.api("GET", "/my_profile", token, 0, null).getAsJsonObject().getAsJsonObject("profile");
+        assertEquals("1988-05-20", profile.get("date_of_birth").getAsString().substring(0, 10));
     }
 
     @Test
