@@ -2,6 +2,7 @@ package com.talrador.android.app.controller.gig.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,6 +205,20 @@ public class GigDetailActivityTest {
         confirmation(detail, "ManagerGigDetailFragment.DropTalrador").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         mRun.waitUntil("the offer gone", () -> !AppRun.texts(content).contains("Dana"));
         assertEquals("rejected", bids(BOX).get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void theSenderKeepsTheGigWhenTheCancelIsNotConfirmed() throws Exception {
+        mRun.loggedIn("sender@example.com", "Sender123!");
+        FragmentActivity detail = (FragmentActivity) openFromMyGigs(BOX);
+        mRun.waitForText(detail.findViewById(android.R.id.content), "Looking for drivers");
+
+        shadowOf(detail).clickMenuItem(R.id.fragment_manager_gig_detail_cancel_gig_menu_item);
+        mRun.idle(300);
+        confirmation(detail, "ManagerGigDetailFragment.GigCancel").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        mRun.idle(300);
+
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
