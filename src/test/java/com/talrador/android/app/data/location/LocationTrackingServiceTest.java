@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,6 +99,34 @@ public class LocationTrackingServiceTest {
         assertEquals(driverId(), last().profileId);
         Intent stopped = shadowOf(mRun.app).getNextStoppedService();
         assertEquals(ActiveTrackingService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void whenTheGigEndsActiveTrackingStopsListeningButTheClientStaysConnected() throws Exception {
+        int gigId = mRun.acceptedOffer("Bookshelf to Austin");
+        mRun.api("POST", "/gigs/" + gigId + "/events/talrador_on_way_to_pickup", mDriver, 0,
+                "{\"location\":{\"latitude\":30.40,\"longitude\":-97.70}}");
+        openMyGigs();
+        List<Service> running = new ArrayList<>();
+        mRun.waitUntil("the tracking services", () -> running.addAll(mRun.runStartedServices())
+                && running.stream().anyMatch(s -> s instanceof ActiveTrackingService));
+        ActiveTrackingService active = (ActiveTrackingService) running.stream()
+                .filter(s -> s instanceof ActiveTrackingService).findFirst().get();
+        ShadowLocationManager device = shadowOf((LocationManager) mRun.app.getSystemService(Context.LOCATION_SERVICE));
+        int listeningDuringTheGig = device.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size();
+
+        mRun.api("PATCH", "/gig_state/" + gigId + "/cancel", mRun.login("sender@example.com", "Sender123!"), 0,
+                "{\"cancellation_comment\":\"Plans changed\"}");
+        openMyGigs();
+        mRun.waitUntil("active tracking to be stopped", () -> {
+            Intent stopped = shadowOf(mRun.app).getNextStoppedService();
+            return stopped != null && ActiveTrackingService.class.getName().equals(stopped.getComponent().getClassName());
+        });
+        active.onDestroy();
+        mRun.runStartedServices();
+
+        assertEquals(listeningDuringTheGig - 1, device.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        assertTrue(active.mGoogleApiClient.isConnected());
     }
 
     // ---------------------------------------------------------------------------------------------
