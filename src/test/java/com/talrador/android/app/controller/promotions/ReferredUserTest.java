@@ -43,11 +43,15 @@ public class ReferredUserTest {
     @Implements(value = Branch.class, isInAndroidSdk = false)
     public static class ShadowBranch {
         static JSONObject sLink;
+        static boolean sLinkOpensOnlyTheFirstSession;
         static int sCredits;
 
         @Implementation
         protected boolean initSession(Branch.BranchReferralInitListener callback, Uri data, Activity activity) {
             JSONObject link = sLink;
+            if (sLinkOpensOnlyTheFirstSession) {
+                sLink = null;
+            }
             new Handler(Looper.getMainLooper()).post(() -> callback.onInitFinished(link, null));
             return true;
         }
@@ -74,6 +78,7 @@ public class ReferredUserTest {
     @After
     public void tearDown() {
         ShadowBranch.sLink = null;
+        ShadowBranch.sLinkOpensOnlyTheFirstSession = false;
         ShadowBranch.sCredits = 0;
         mRun.stop();
     }
@@ -125,5 +130,17 @@ public class ReferredUserTest {
         Activity sorry = mRun.show(mRun.started(NoReferralCreditForYouActivity.class));
         sorry.findViewById(R.id.fragment_no_referral_credit_for_you_share_button).performClick();
         assertEquals(InviteFriendsActivity.class.getName(), shadowOf(sorry).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReferredUserWhoLaterOpensTheAppNormallyStillGetsTheCredits() throws Exception {
+        ShadowBranch.sLink = referralFrom("Sam", "Sender");
+        ShadowBranch.sLinkOpensOnlyTheFirstSession = true;
+        ShadowBranch.sCredits = 10;
+
+        welcomedAndLoggedIn("driver@example.com", "Driver123!", "Sam S. invited you to Talrador");
+
+        Activity chaChing = mRun.show(mRun.started(ChaChingActivity.class));
+        assertTrue(AppRun.texts(chaChing.findViewById(android.R.id.content)).contains("You earned $10.00 in credits!"));
     }
 }
