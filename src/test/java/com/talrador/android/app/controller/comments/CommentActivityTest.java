@@ -3,9 +3,11 @@ package com.talrador.android.app.controller.comments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -141,6 +144,40 @@ public class CommentActivityTest {
 
         assertEquals(0, comments().size());
         assertTrue(!AppRun.texts(screen).contains("Can I pick it up tomorrow?"));
+    }
+
+    @Test
+    public void leavingRightAfterADeleteDoesNotCrash() throws Exception {
+        comment(mDriver, "Can I pick it up tomorrow?");
+        mRun.loggedIn("sender@example.com", "Sender123!");
+        Activity detail = openFromMyGigs();
+        View content = detail.findViewById(android.R.id.content);
+        mRun.waitForText(content, "Post a response");
+        AppRun.tapText(content, "Post a response");
+        FragmentActivity comments = (FragmentActivity) mRun.follow(detail);
+        mRun.waitForText(comments.getWindow().getDecorView(), "Can I pick it up tomorrow?");
+
+        ((RecyclerView) comments.findViewById(R.id.fragment_comment_recyclerview)).getChildAt(0).performLongClick();
+        mRun.idle(300);
+        comments.getWindow().getDecorView().findViewById(R.id.menu_item_delete_comment).performClick();
+        mRun.idle(300);
+        ((AlertDialog) ((DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("CommentFragment.DeleteComments"))
+                .getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        mRun.waitUntil("the delete", () -> {
+            try {
+                return comments().size() == 0;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        mRun.idle(300);
+
+        comments.finish();
+        mRun.endFinished();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertTrue(comments.isDestroyed());
+        assertEquals(0, comments().size());
     }
 
     // ---------------------------------------------------------------------------------------------
