@@ -2,6 +2,7 @@ package com.talrador.android.app.controller.activegig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,29 @@ public class GigRatingFragmentTest {
         assertEquals("feedback@mail.example", email.getData().getSchemeSpecificPart());
         assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT).matches("\\[Android v0\\.1-\\d+\\] Feedback"));
         assertTrue(rating.isFinishing());
+        assertEquals(5, ratingsOf(mRun.api("GET", "/gigs/" + gigId + "/detail", mRun.login("sender@example.com", "Sender123!"), 3, null)
+                .getAsJsonObject().getAsJsonObject("sender").get("id").getAsInt()).get(0).getAsJsonObject().get("value").getAsInt());
+    }
+
+    @Test
+    public void withNoMailAppTheFeedbackChoiceClosesTheRatingScreen() throws Exception {
+        int gigId = NewActiveGigFragmentTest.deliveredGig(mRun, "Groceries for a party");
+        GigDetailActivity gig = NewActiveGigFragmentTest.openFromMyGigs(mRun, "driver@example.com", "Driver123!", 0, "Groceries for a party");
+        mRun.waitUntil("the rating screen", () -> shadowOf(gig).peekNextStartedActivity() != null);
+        DeliveryConfirmationRatingActivity rating = (DeliveryConfirmationRatingActivity) mRun.follow(gig);
+        mRun.waitUntil("the sender's name", () -> AppRun.texts(rating.findViewById(android.R.id.content)).contains("How was Sam?"));
+        rating.findViewById(R.id.fragment_gig_rating_submit_button).performClick();
+        mRun.waitUntil("How is Talrador doing?", () -> dialog(rating, "HowIsTalradorDoingFragment") != null);
+        dialog(rating, "HowIsTalradorDoingFragment").getDialog().findViewById(R.id.fragment_dialog_how_is_talrador_doing_okay).performClick();
+        mRun.idle(200);
+
+        // The device has no app for mailto: links.
+        shadowOf(mRun.app).checkActivities(true);
+        dialog(rating, "SendFeedbackFragment").getDialog().findViewById(R.id.fragment_dialog_send_feedback_sure).performClick();
+        mRun.idle(200);
+
+        assertTrue(rating.isFinishing());
+        assertNull(shadowOf(rating).getNextStartedActivity());
         assertEquals(5, ratingsOf(mRun.api("GET", "/gigs/" + gigId + "/detail", mRun.login("sender@example.com", "Sender123!"), 3, null)
                 .getAsJsonObject().getAsJsonObject("sender").get("id").getAsInt()).get(0).getAsJsonObject().get("value").getAsInt());
     }
