@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -190,6 +192,31 @@ public class NewActiveGigFragmentTest {
         }
         assertTrue(images.containsAll(java.util.Arrays.asList("delivery", "signature", "expense")));
         assertTrue(held.getAsJsonObject("pricing").toString().contains("\"amount\":7.5"));
+    }
+
+    @Test
+    public void grantingTheCameraForAParkingReceiptOpensTheReceiptPicker() throws Exception {
+        int gigId = pickedUpGig(mRun, "Bookshelf to Austin");
+        String driver = mRun.login("driver@example.com", "Driver123!");
+        mRun.api("POST", "/gigs/" + gigId + "/events/talrador_at_dropoff", driver, 0,
+                "{\"location\":{\"latitude\":30.2958,\"longitude\":-97.6966}}");
+        driverUpload(mRun, gigId, "confirm_delivery", driver);
+        GigDetailActivity gig = openFromMyGigs("driver@example.com", "Driver123!", 0, "Bookshelf to Austin");
+        View receipt = waitForPage(gig, 3, "Complete My Gig").findViewById(R.id.view_active_gig_action_parking_receipt_textview);
+        assertTrue(receipt.isEnabled());
+
+        shadowOf(mRun.app).denyPermissions(Manifest.permission.CAMERA);
+        receipt.performClick();
+        mRun.idle(200);
+        ShadowActivity.PermissionsRequest asked = shadowOf(gig).getLastRequestedPermission();
+        assertEquals(java.util.Arrays.asList(Manifest.permission.CAMERA), java.util.Arrays.asList(asked.requestedPermissions));
+        shadowOf(mRun.app).grantPermissions(Manifest.permission.CAMERA);
+        gig.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        mRun.idle(300);
+
+        ShadowActivity.IntentForResult picker = nextForResult(gig);
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+        assertEquals(12, picker.requestCode & 0xffff);
     }
 
     @Test
