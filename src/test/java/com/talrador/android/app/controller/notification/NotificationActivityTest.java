@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.talrador.android.app.AppRun;
@@ -57,6 +60,16 @@ public class NotificationActivityTest {
         return screen.findViewById(R.id.fragment_notification_comments_pref_view).findViewById(R.id.view_notification_push_switch);
     }
 
+    private static int countViews(View root, int id) {
+        int count = root.getId() == id ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                count += countViews(((ViewGroup) root).getChildAt(i), id);
+            }
+        }
+        return count;
+    }
+
     private Set<String> optOuts() throws Exception {
         Set<String> held = new HashSet<>();
         for (JsonElement o : mRun.api("GET", "/notification_opt_outs", mToken, 2, null).getAsJsonObject().getAsJsonArray("notification_opt_outs")) {
@@ -91,6 +104,16 @@ public class NotificationActivityTest {
                 ((RadioGroup) screen.findViewById(R.id.fragment_notification_gigupdates_radiogroup)).getCheckedRadioButtonId());
         commentsPush(screen).performClick();
         waitForOptOuts("the comments opt-out dropped", held -> !held.contains("push_notification/comments"));
+    }
+
+    @Test
+    public void theLocalAlertsRowIsShownOnce() {
+        Activity screen = openPreferences();
+
+        View localAlerts = screen.findViewById(R.id.fragment_notification_new_gig_notifications_view);
+        assertEquals(1, countViews(localAlerts, R.id.view_notification_new_gig_header));
+        assertEquals(screen.getString(R.string.local_alerts),
+                ((TextView) localAlerts.findViewById(R.id.view_notification_new_gig_header)).getText().toString());
     }
 
     @Test
