@@ -118,6 +118,35 @@ public class CreateGigActivityTest {
     }
 
     @Test
+    public void aPetGigWithTheExtraPayClearedCannotGoOnWithoutItsDocuments() throws Exception {
+        CreateGigActivity wizard = (CreateGigActivity) mRun.show(CreateGigActivity.newIntent(mRun.app));
+
+        fillPackageDetails(wizard, "Rex");
+        wizard.findViewById(R.id.fragment_package_details_pet_radio_button).performClick();
+        next(wizard);
+
+        wizard.findViewById(R.id.fragment_pickup_location_edittext).performClick();
+        mRun.pickLocation(wizard, "1500 S Lamar");
+        wizard.findViewById(R.id.fragment_edit_gig_pickup_times_asap_radiobutton).performClick();
+        wizard.findViewById(R.id.view_pickup_contact_options_self_radiobutton).performClick();
+        next(wizard);
+
+        wizard.findViewById(R.id.fragment_delivery_location_edittext).performClick();
+        mRun.pickLocation(wizard, "5501 Burnet");
+        wizard.findViewById(R.id.view_delivery_contact_options_self_radiobutton).performClick();
+        next(wizard);
+
+        ((EditText) wizard.findViewById(R.id.fragment_delivery_notes_edittext)).setText("Friendly dog");
+        EditText amount = wizard.findViewById(R.id.fragment_delivery_compensation_amount_edittext);
+        amount.setText("10");
+        amount.setText("");
+        mRun.idle(1000);
+
+        assertEquals("$0", amount.getText().toString());
+        assertFalse(wizard.findViewById(R.id.wizard_next).isEnabled());
+    }
+
+    @Test
     public void aSavedDraftIsResumedFromMyGigsAndThenDiscarded() throws Exception {
         CreateGigActivity wizard = (CreateGigActivity) mRun.show(CreateGigActivity.newIntent(mRun.app));
         fillPackageDetails(wizard, "Lamp");
