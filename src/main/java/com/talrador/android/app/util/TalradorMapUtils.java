@@ -320,7 +320,7 @@ public class TalradorMapUtils {
      * rendered again, and the result is stored under the same key.
      */
     public static BitmapDescriptor getGigMarker(View marker, GigLite gig, boolean read) {
-        BitmapDescriptor bitmapDescriptor = (BitmapDescriptor) MarkerCache.getInstance().getLruCache().get(gig.getPosition());
+        BitmapDescriptor bitmapDescriptor = MarkerCache.getInstance().getLruCache().get(gig.getPosition());
         if (bitmapDescriptor != null && read == false) { return bitmapDescriptor; }
         marker.setDrawingCacheEnabled(true); // use to enable image based off view
         RelativeLayout backgrounContainer = (RelativeLayout) marker.findViewById(R.id.pin_background);
@@ -371,7 +371,7 @@ public class TalradorMapUtils {
      * stacks are rendered again and the result replaces the cache entry.
      */
     public static BitmapDescriptor getStackMarker(View marker, GigStack gigStack, boolean read) {
-        BitmapDescriptor bitmapDescriptor = (BitmapDescriptor) MarkerCache.getInstance().getLruCache().get(gigStack.getPosition());
+        BitmapDescriptor bitmapDescriptor = MarkerCache.getInstance().getLruCache().get(gigStack.getPosition());
         if (bitmapDescriptor != null && read == false) { return bitmapDescriptor; }
 
         marker.setDrawingCacheEnabled(true); // use to enable image based off view
