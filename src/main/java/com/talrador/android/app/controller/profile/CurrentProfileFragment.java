@@ -457,7 +457,8 @@ public class CurrentProfileFragment extends ProfileFragment
 
     }
 
-    // The login and logout events rebuild the list, so this row follows the session state.
+    // The login event rebuilds the list. On logout there is no profile to list, and the home
+    // screen swaps this tab for the empty one.
     if (mDataManager.isLoggedIn()) {
       mProfileListItems.add(
           new ProfileListItem(ProfileListItemViewType.SEPARATOR)
