@@ -30,8 +30,8 @@ import java.io.File;
  */
 public class TalradorImageUtils {
 
-    public static void loadProfileAvatar(ImageView imageView, File profileImage, int margins) {
-        loadProfileAvatar(imageView, Uri.fromFile(profileImage).toString(), R.dimen.profile_photo_size_big, margins);
+    public static void loadProfileAvatar(ImageView imageView, File profileImage, int placeholderId) {
+        loadProfileAvatar(imageView, Uri.fromFile(profileImage).toString(), R.dimen.profile_photo_size_big, placeholderId);
     }
 
     public static void loadProfileAvatar(ImageView imageView, String profileImageUrl) {
