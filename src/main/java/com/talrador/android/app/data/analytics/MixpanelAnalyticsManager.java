@@ -45,14 +45,14 @@ public class MixpanelAnalyticsManager implements Application.ActivityLifecycleCa
         return "anonymous";
     }
 
-    public static String getUserConnection(GigDetail gigDetail, int GIG_CLAIMED_FROM_SORTED_LIST) {
-        if ( gigDetail.isCurrentUserManager(GIG_CLAIMED_FROM_SORTED_LIST) ) {
+    public static String getUserConnection(GigDetail gigDetail, int profileId) {
+        if ( gigDetail.isCurrentUserManager(profileId) ) {
             return "sender";
         }
-        if ( gigDetail.isCurrentUserManager(GIG_CLAIMED_FROM_SORTED_LIST) ) {
+        if ( gigDetail.isCurrentUserManager(profileId) ) {
             return "talrador";
         }
-        if ( gigDetail.isCurrentUserManager(GIG_CLAIMED_FROM_SORTED_LIST)) {
+        if ( gigDetail.isCurrentUserManager(profileId)) {
             return "agent";
         }
         return "other";
