@@ -23,7 +23,7 @@ public class LiveShareManager implements ShareManager {
     }
 
     @Override
-    public Intent getShareCompletedGigIntent(GigDetail gigDetail, int ownProfileId, String userName) {
+    public Intent getShareCompletedGigIntent(GigDetail gigDetail, int ownProfileId, String sharingLink) {
         boolean userIsDriver = false;
         boolean userIsManager = false;
 
@@ -38,11 +38,11 @@ public class LiveShareManager implements ShareManager {
         String message;
         // When the user is both manager and driver, the manager message wins.
         if(userIsManager){
-            message = mContext.getString(R.string.share_the_love_share_message_sender, userName);
+            message = mContext.getString(R.string.share_the_love_share_message_sender, sharingLink);
         } else if(userIsDriver){
-            message = mContext.getString(R.string.share_the_love_share_message_driver, userName);
+            message = mContext.getString(R.string.share_the_love_share_message_driver, sharingLink);
         } else {
-            message = mContext.getString(R.string.invite_friends_share_message, userName);
+            message = mContext.getString(R.string.invite_friends_share_message, sharingLink);
         }
 
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -53,7 +53,7 @@ public class LiveShareManager implements ShareManager {
     }
 
     @Override
-    public Intent getShareGigWithoutBidsIntent(GigSummary gigSummary, String userName) {
+    public Intent getShareGigWithoutBidsIntent(GigSummary gigSummary, String sharingLink) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
 
@@ -64,15 +64,15 @@ public class LiveShareManager implements ShareManager {
         // Add data to the intent, the receiving app will decide
         // what to do with it.
         String city = gigSummary.getDeliveryLocation().getCityState();
-        shareIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.gig_share_no_roadies, city, userName));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.gig_share_no_roadies, city, sharingLink));
 
         return shareIntent;
     }
 
     @Override
-    public Intent getGenericShareIntent(String userName) {
+    public Intent getGenericShareIntent(String sharingLink) {
         String subject = mContext.getString(R.string.invite_friends_share_subject);
-        String message = mContext.getString(R.string.invite_friends_share_message, userName);
+        String message = mContext.getString(R.string.invite_friends_share_message, sharingLink);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -83,8 +83,8 @@ public class LiveShareManager implements ShareManager {
     }
 
     @Override
-    public Intent getBadgeShareIntent(String badgeName, String userName) {
-        String message = mContext.getString(R.string.invite_friends_share_badge_message, badgeName, userName);
+    public Intent getBadgeShareIntent(String badgeName, String sharingLink) {
+        String message = mContext.getString(R.string.invite_friends_share_badge_message, badgeName, sharingLink);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, message);

@@ -9,9 +9,9 @@ import com.talrador.android.app.data.model.GigSummary;
  * Builds share intents and maps a chosen target package to a network name.
  */
 public interface ShareManager {
-    Intent getShareCompletedGigIntent(GigDetail gigDetail, int ownProfileId, String userName);
-    Intent getShareGigWithoutBidsIntent(GigSummary gigSummary, String userName);
-    Intent getGenericShareIntent(String userName);
-    Intent getBadgeShareIntent(String badgeName, String userName);
+    Intent getShareCompletedGigIntent(GigDetail gigDetail, int ownProfileId, String sharingLink);
+    Intent getShareGigWithoutBidsIntent(GigSummary gigSummary, String sharingLink);
+    Intent getGenericShareIntent(String sharingLink);
+    Intent getBadgeShareIntent(String badgeName, String sharingLink);
     String getSharingNetwork(String packageName);
 }
