@@ -25,14 +25,14 @@ public interface GigStore {
 
     List<Integer> getActiveGigIds();
 
-    List<Integer> getActiveTrackingGigIds(int trackingIndex);
+    List<Integer> getActiveTrackingGigIds(int driverId);
 
     List<GigSummary> getArchivedGigs();
 
     /**
      * LiveGigStore reads the argument as the page index given to setNearbyGigs.
      */
-    List<GigSummary> getNearbyGigs(int gigStatus);
+    List<GigSummary> getNearbyGigs(int pageIndex);
 
     GigSummary getGigSummary(int gigId);
 

@@ -1,12 +1,12 @@
 package com.talrador.android.app.data.listeners;
 
 /**
- * Receives taps on an account avatar, given the account's position.
+ * Receives taps on an account avatar, given the account's profile id.
  */
 public interface AvatarClickListener
 {
     /**
-     * accountPosition is the index of the account whose avatar was tapped.
+     * profileId is the profile id of the account whose avatar was tapped.
      */
-    void onAvatarClicked(int accountPosition);
+    void onAvatarClicked(int profileId);
 }

@@ -16,9 +16,9 @@ public interface PhotoManager {
 
     Intent newGalleryIntent();
 
-    void loadPhotoFile(Uri photoUri, String localFileName, int serverId);
+    void loadPhotoFile(Uri photoUri, String tag, int index);
 
-    void loadPhotoFile(Intent data, String photoUri, int serverId);
+    void loadPhotoFile(Intent data, String tag, int index);
 
     File getPhotoFile(Uri photoUri);
 
