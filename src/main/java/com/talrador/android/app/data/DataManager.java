@@ -485,10 +485,10 @@ public interface DataManager {
   /**
    * Get profile information.
    *
-   * @param sendProfileId The identifier of the profile.
+   * @param profileId The identifier of the profile.
    * @return The profile information.
    */
-  Profile getProfile(int sendProfileId);
+  Profile getProfile(int profileId);
 
   /**
    * Get ratings of a profile.

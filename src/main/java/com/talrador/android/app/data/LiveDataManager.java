@@ -1209,8 +1209,8 @@ public class LiveDataManager implements DataManager {
     }
 
     @Override
-    public Profile getProfile(int sendProfileId) {
-        return mProfileStore.getProfile(sendProfileId);
+    public Profile getProfile(int profileId) {
+        return mProfileStore.getProfile(profileId);
     }
 
     @Override

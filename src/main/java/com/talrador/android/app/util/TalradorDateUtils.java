@@ -101,13 +101,13 @@ public class TalradorDateUtils {
 
         final DateTime now = DateTime.now();
         final DateTime tomorrowMidnight = now.plusDays(1).withTimeAtStartOfDay();
-        final DateTime oneDayFromNow = now.plusHours(10);
+        final DateTime tenHoursFromNow = now.plusHours(10);
         if (status == Status.EXPIRED) {
             return context.getString(R.string.expired);
         } else if (!dateTime.isBeforeNow() || status != Status.ACCEPTED) {
             // Shows the hours left, rounded up, for dates before tomorrow's midnight or within 10
             // hours. For example, 61 minutes gives 2 and 120 minutes gives 2.
-            if (dateTime.isBefore(tomorrowMidnight) || dateTime.isBefore(oneDayFromNow)) {
+            if (dateTime.isBefore(tomorrowMidnight) || dateTime.isBefore(tenHoursFromNow)) {
                 final int minutesTillDelivered = Minutes.minutesBetween(now, dateTime).getMinutes();
                 double hours = minutesTillDelivered / 60.0;
                 final int roundedUp = (int) Math.ceil(hours);
@@ -166,7 +166,7 @@ public class TalradorDateUtils {
      * Rounds up to the next half or full hour: 14:10 gives 14:30 and 14:45 gives 15:00. A time at
      * exactly :30 stays. Seconds and millis are kept only on the half-hour branch.
      */
-    public static DateTime getCurrentTimeMilliseconds() {
+    public static DateTime getNowRoundedUpToHalfHour() {
         DateTime currentTime = new DateTime();
         if (currentTime.getMinuteOfHour() <= 30) {
             // round to the next half hour

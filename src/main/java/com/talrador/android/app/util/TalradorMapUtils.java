@@ -222,8 +222,7 @@ public class TalradorMapUtils {
      * fix recorded more than one hour ago counts as expired.
      */
     public static boolean isLocationDataExpired(Location location) {
-        long sec = location.getTime();
-        DateTime locationTime = new DateTime(sec);
+        DateTime locationTime = new DateTime(location.getTime());
         DateTime nowTime = new DateTime();
         return locationTime.isBefore(nowTime.minusHours(1));
     }
@@ -282,25 +281,25 @@ public class TalradorMapUtils {
     public static BitmapDescriptor getGigMarker(IconGenerator iconGenerator, View marker, GigLite gig, boolean read) {
         RelativeLayout backgrounContainer = (RelativeLayout) marker.findViewById(R.id.pin_background);
 
-        Integer middle = Math.round(gig.getBearing());
+        Integer bearing = Math.round(gig.getBearing());
 
         // Bearings are rounded to whole degrees. Anything outside the open range 30 to 330 gets
         // the north pin, which includes exactly 30, exactly 330, negatives and values of 360 or
         // more. For example, 45 gives NE and 330 gives north.
-        if (middle < 330 && middle > 30) {
-            if (middle > 30 && middle < 60)
+        if (bearing < 330 && bearing > 30) {
+            if (bearing > 30 && bearing < 60)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_ne_read : R.drawable.gig_marker_ne);
-            else if (middle >= 60 && middle < 120)
+            else if (bearing >= 60 && bearing < 120)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_east_read : R.drawable.gig_marker_east);
-            else if (middle >= 120 && middle < 150)
+            else if (bearing >= 120 && bearing < 150)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_se_read : R.drawable.gig_marker_se);
-            else if (middle >= 150 && middle < 210)
+            else if (bearing >= 150 && bearing < 210)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_south_read : R.drawable.gig_marker_south);
-            else if (middle >= 210 && middle < 240)
+            else if (bearing >= 210 && bearing < 240)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_sw_read : R.drawable.gig_marker_sw);
-            else if (middle >= 240 && middle < 300)
+            else if (bearing >= 240 && bearing < 300)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_west_read : R.drawable.gig_marker_west);
-            else if (middle >= 300 && middle < 330)
+            else if (bearing >= 300 && bearing < 330)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_nw_read : R.drawable.gig_marker_nw);
         } else {
             backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_north_read : R.drawable.gig_marker_north);
@@ -325,22 +324,22 @@ public class TalradorMapUtils {
         marker.setDrawingCacheEnabled(true); // use to enable image based off view
         RelativeLayout backgrounContainer = (RelativeLayout) marker.findViewById(R.id.pin_background);
 
-        Integer middle = Math.round(gig.getBearing());
+        Integer bearing = Math.round(gig.getBearing());
 
-        if (middle < 330 && middle > 30) {
-            if (middle > 30 && middle < 60)
+        if (bearing < 330 && bearing > 30) {
+            if (bearing > 30 && bearing < 60)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_ne_read : R.drawable.gig_marker_ne);
-            else if (middle >= 60 && middle < 120)
+            else if (bearing >= 60 && bearing < 120)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_east_read : R.drawable.gig_marker_east);
-            else if (middle >= 120 && middle < 150)
+            else if (bearing >= 120 && bearing < 150)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_se_read : R.drawable.gig_marker_se);
-            else if (middle >= 150 && middle < 210)
+            else if (bearing >= 150 && bearing < 210)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_south_read : R.drawable.gig_marker_south);
-            else if (middle >= 210 && middle < 240)
+            else if (bearing >= 210 && bearing < 240)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_sw_read : R.drawable.gig_marker_sw);
-            else if (middle >= 240 && middle < 300)
+            else if (bearing >= 240 && bearing < 300)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_west_read : R.drawable.gig_marker_west);
-            else if (middle >= 300 && middle < 330)
+            else if (bearing >= 300 && bearing < 330)
                 backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_nw_read : R.drawable.gig_marker_nw);
         } else {
             backgrounContainer.setBackgroundResource(read ? R.drawable.gig_marker_north_read : R.drawable.gig_marker_north);

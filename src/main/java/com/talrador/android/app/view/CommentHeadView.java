@@ -73,11 +73,11 @@ public class CommentHeadView extends LinearLayout {
         }
     }
 
-    public void setCommentSectionText(boolean isComment) {
+    public void setCommentSectionText(boolean isSender) {
         // True selects the sender wording and false the driver wording, for both the button and
         // the subtitle.
-        int buttonText = isComment ? R.string.post_a_response : R.string.ask_a_question;
-        int subtitleText = isComment ? R.string.have_a_question_message_sender : R.string.have_a_question_message_driver;
+        int buttonText = isSender ? R.string.post_a_response : R.string.ask_a_question;
+        int subtitleText = isSender ? R.string.have_a_question_message_sender : R.string.have_a_question_message_driver;
         mAskQuestionButton.setText(buttonText);
         mSubTitle.setText(subtitleText);
     }

@@ -237,10 +237,10 @@ public class EditGigDeliveryLocationFragment extends EditGigWizardFragment imple
         if (gigDetail == null) {
             return false;
         }
-        int talradorProfileId = gigDetail.getId();
+        int gigId = gigDetail.getId();
         // An id of 0 skips the talrador-email check.
-        if (talradorProfileId != 0) {
-            ProfileLite talradorProfile = mDataManager.getTalradorProfileLite(talradorProfileId);
+        if (gigId != 0) {
+            ProfileLite talradorProfile = mDataManager.getTalradorProfileLite(gigId);
             if (talradorProfile != null) {
                 String talradorProfileEmail = talradorProfile.getEmail();
                 String errorMessage = getString(R.string.talrador_cannot_be_agent);

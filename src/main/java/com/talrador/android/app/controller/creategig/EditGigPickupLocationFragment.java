@@ -477,7 +477,7 @@ public class EditGigPickupLocationFragment extends EditGigWizardFragment impleme
 
     private LocalDateTime getInitialPickerTime() {
         //set initial date/time for pickers to two hours from now
-        return TalradorDateUtils.getCurrentTimeMilliseconds().plusHours(2).toLocalDateTime();
+        return TalradorDateUtils.getNowRoundedUpToHalfHour().plusHours(2).toLocalDateTime();
     }
 
     @Override
@@ -572,11 +572,11 @@ public class EditGigPickupLocationFragment extends EditGigWizardFragment impleme
         if (gigDetail == null) {
             return false;
         }
-        int talradorId = gigDetail.getId();
+        int gigId = gigDetail.getId();
         // A zero id skips the lookup. Otherwise the fetched profile's email may not be used as the
         // agent's email.
-        if (talradorId != 0) {
-            ProfileLite talradorProfileLite = mDataManager.getTalradorProfileLite(talradorId);
+        if (gigId != 0) {
+            ProfileLite talradorProfileLite = mDataManager.getTalradorProfileLite(gigId);
             if (talradorProfileLite != null) {
                 String talradorEmail = talradorProfileLite.getEmail();
                 String errorMessage = getString(R.string.talrador_cannot_be_agent);

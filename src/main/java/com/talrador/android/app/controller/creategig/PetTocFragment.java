@@ -153,10 +153,10 @@ public class PetTocFragment extends TalradorFragment implements TalradorWebView.
     }
 
     // The version is the last space-separated word of the page title
-    private float getTermsVersion(String url) {
-        String[] urlSplit = url.split(" ");
+    private float getTermsVersion(String title) {
+        String[] titleWords = title.split(" ");
 
-        String lastPart = urlSplit[urlSplit.length - 1];
+        String lastPart = titleWords[titleWords.length - 1];
 
         // Stays 0 when the last word does not parse.
         float version = 0;

@@ -82,8 +82,8 @@ public class ProfileBioListItemView extends LinearLayout {
         mRatingCountTextView.setText(String.valueOf(ratingCount));
     }
 
-    public void setAvatar(String profileKey) {
-        mBadgedAvatarView.setAvatarUrl(profileKey);
+    public void setAvatar(String avatarUrl) {
+        mBadgedAvatarView.setAvatarUrl(avatarUrl);
     }
 
     public void setVerifiedTalrador(boolean isVerifiedTalrador) {
