@@ -157,11 +157,11 @@ public class TalradorImageUtils {
     @SkipTrace
     private static void loadRoundedImage(ImageView imageView, Uri profileImageUri, int targetDimensionId, int placeholderId) {
         // An optional view tag overrides the default round crop
-        Integer mod = (Integer) imageView.getTag(R.id.view_gig_summary);
+        Integer cornerRadius = (Integer) imageView.getTag(R.id.view_gig_summary);
         // A set tag must be an Integer or the cast throws; its value becomes the first
         // transformation argument, with 0 as the second.
         RoundCropTransformation roundCropTransformation =
-                mod == null ? new RoundCropTransformation() : new RoundCropTransformation(mod, 0);
+                cornerRadius == null ? new RoundCropTransformation() : new RoundCropTransformation(cornerRadius, 0);
         Picasso.get()
                 .load(profileImageUri)
                 .placeholder(placeholderId)

@@ -33,14 +33,14 @@ public class TalradorPermissionUtils {
     /**
      * Only fine location counts, so a grant of coarse location alone gives false.
      */
-    public static boolean hasGpsPermission(Context mActivity) {
-        boolean hasGpsPermission = (ContextCompat.checkSelfPermission(mActivity,
+    public static boolean hasGpsPermission(Context context) {
+        boolean hasGpsPermission = (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED);
         return hasGpsPermission;
     }
 
-    public static boolean shouldShowExplanation(Activity mActivity, String permission) {
-        return ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission);
+    public static boolean shouldShowExplanation(Activity activity, String permission) {
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
 
     public static void requestPermission(Activity activity, String permission, int requestCode) {
@@ -52,26 +52,26 @@ public class TalradorPermissionUtils {
     /**
      * return list of granted permissions
      *
-     * @param mActivity caller context
+     * @param context caller context
      * @return list of granted permissions
      */
-    public static List<String> getGrantedPermissions(Context mActivity) {
+    public static List<String> getGrantedPermissions(Context context) {
         // Only these four permissions are checked, in this order. The list is empty when none is
         // granted.
         List<String> grantedPermissions = new ArrayList<>();
-        if (TalradorPermissionUtils.hasPermission(mActivity,
+        if (TalradorPermissionUtils.hasPermission(context,
                 Manifest.permission.CAMERA)) {
             grantedPermissions.add(Manifest.permission.CAMERA);
         }
-        if (TalradorPermissionUtils.hasPermission(mActivity,
+        if (TalradorPermissionUtils.hasPermission(context,
                 ACCESS_FINE_LOCATION)) {
             grantedPermissions.add(ACCESS_FINE_LOCATION);
         }
-        if (TalradorPermissionUtils.hasPermission(mActivity,
+        if (TalradorPermissionUtils.hasPermission(context,
                 READ_CONTACTS)) {
             grantedPermissions.add(READ_CONTACTS);
         }
-        if (TalradorPermissionUtils.hasPermission(mActivity,
+        if (TalradorPermissionUtils.hasPermission(context,
                 WRITE_EXTERNAL_STORAGE)) {
             grantedPermissions.add(WRITE_EXTERNAL_STORAGE);
         }

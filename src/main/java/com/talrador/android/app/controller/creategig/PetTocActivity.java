@@ -21,12 +21,12 @@ public class PetTocActivity extends TalradorSingleFragmentActivity {
     /**
      * The string is passed through as the URL the terms page loads.
      */
-    public static Intent newIntent(Context context, String webview)
+    public static Intent newIntent(Context context, String url)
     {
         Intent intent = newIntent(context);
 
         Bundle args = new Bundle();
-        args.putString(PET_TOC_ACTIVITY_ARG_WEBVIEW, webview);
+        args.putString(PET_TOC_ACTIVITY_ARG_WEBVIEW, url);
 
         intent.putExtras(args);
 

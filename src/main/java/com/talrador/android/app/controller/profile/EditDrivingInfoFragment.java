@@ -59,13 +59,13 @@ public class EditDrivingInfoFragment extends EditProfileItemFragment {
         if (mProfile == null) {
             return;
         }
-        List<Vehicle> mVehicles = mProfile.getVehicles();
+        List<Vehicle> vehicles = mProfile.getVehicles();
         // With no profile or no vehicle, save() returns without sending anything or showing the
         // progress dialog.
-        if (mVehicles == null || mVehicles.isEmpty()) {
+        if (vehicles == null || vehicles.isEmpty()) {
             return;
         }
-        Vehicle vehicle = mVehicles.get(0);
+        Vehicle vehicle = vehicles.get(0);
         String vehicleType = mVehicleTypeSpinner.getText().toString();
         String vehicleColor = mVehicleColorSpinner.getText().toString();
 

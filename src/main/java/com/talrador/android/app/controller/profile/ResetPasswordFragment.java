@@ -239,9 +239,9 @@ public class ResetPasswordFragment extends TalradorFragment {
     private boolean validateSecondStage() {
         // validate new password against the password rules
         String newPassword = mNewPasswordEditText.getText().toString();
-        TalradorPasswordUtils.ValidationResultType nErrorRes = TalradorPasswordUtils.validatePassword(newPassword);
-        if (nErrorRes != TalradorPasswordUtils.ValidationResultType.VALID) {
-            String errorString = getString(TalradorPasswordUtils.getValidationResultString(nErrorRes));
+        TalradorPasswordUtils.ValidationResultType validationResult = TalradorPasswordUtils.validatePassword(newPassword);
+        if (validationResult != TalradorPasswordUtils.ValidationResultType.VALID) {
+            String errorString = getString(TalradorPasswordUtils.getValidationResultString(validationResult));
             mNewPasswordEditText.setError(errorString);
             return false;
         }

@@ -234,8 +234,8 @@ public class MixpanelAnalyticsManager implements Application.ActivityLifecycleCa
 
 
     // 1 = list, 2 = map, 3 = my gigs, 4 = browse gigs
-    public static String getSourceScreenString(int sort) {
-        switch (sort) {
+    public static String getSourceScreenString(int startedByCode) {
+        switch (startedByCode) {
             case 1:
                 return "list";
             case 2:

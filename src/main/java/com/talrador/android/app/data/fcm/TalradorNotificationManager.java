@@ -314,10 +314,10 @@ public class TalradorNotificationManager implements LoadImageTarget.LoadImageTar
         notificationManager.createNotificationChannel(channel);
     }
 
-    public void updateOngoingNotification(Notification build) {
+    public void updateOngoingNotification(Notification notification) {
         // The fixed id 1 makes each update replace the same ongoing notification. An untagged push
         // notification posted with id 1 would also replace it.
-        notificationManager.notify(1, build);
+        notificationManager.notify(1, notification);
     }
 
     public void cancelNotification(Integer id) {

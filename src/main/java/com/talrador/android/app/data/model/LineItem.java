@@ -32,8 +32,8 @@ public class LineItem implements Serializable {
         return mAmount;
     }
 
-    public void setAmount(float bid) {
-        mAmount = bid;
+    public void setAmount(float amount) {
+        mAmount = amount;
     }
 
     public String getDescription() {

@@ -281,10 +281,10 @@ public class LivePreferenceStore extends DataStore implements PreferenceStore {
         if (flagsMap == null) {
             return null;
         }
-        HashMap<String, Object> flagsLoadTime =
+        HashMap<String, Object> profileFlags =
                 parseMapFromPreferences("PreferenceStore.ProfileFlags", "List<ProfileFlag>");
-        if (flagsLoadTime.containsKey(String.valueOf(customer_id))) {
-            return (List<ProfileFlag>) flagsLoadTime.get(String.valueOf(customer_id));
+        if (profileFlags.containsKey(String.valueOf(customer_id))) {
+            return (List<ProfileFlag>) profileFlags.get(String.valueOf(customer_id));
         }
         return null;
     }

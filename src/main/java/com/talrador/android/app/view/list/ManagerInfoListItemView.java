@@ -72,21 +72,21 @@ public class ManagerInfoListItemView extends RelativeLayout {
    * Configure this view to display the given Profile with the given rating, and the given text
    * as a description under the preferred name.
    */
-  public void setProfileWithRating(ProfileLite profileLite, double rating, String timeRemaining) {
+  public void setProfileWithRating(ProfileLite profileLite, double rating, String description) {
     // Null leaves the view unchanged; the given rating replaces the profile's own rating.
     if (profileLite == null) {
       return;
     }
 
     configureProfileView(profileLite.getPreferredName(), rating,
-                         profileLite.getAvatarUrl(), timeRemaining);
+                         profileLite.getAvatarUrl(), description);
   }
 
   /**
-   * setProfile passes null for timeRemaining.
+   * setProfile passes null for description.
    */
   private void configureProfileView(String preferredName, double rating, String avatarUrl,
-                                    String timeRemaining) {
+                                    String description) {
 
     // Every call ends with the primary name color switched on, whatever state it was in before.
     mProfileInfoView.setNameColorPrimary(false);
@@ -94,7 +94,7 @@ public class ManagerInfoListItemView extends RelativeLayout {
     mProfileInfoView.setName(preferredName);
     mProfileInfoView.setRating(rating);
     mProfileInfoView.setProfileImage(avatarUrl);
-    mProfileInfoView.setDescription(timeRemaining);
+    mProfileInfoView.setDescription(description);
     mProfileInfoView.setNameColorPrimary(true);
   }
 
