@@ -72,8 +72,7 @@ public class TalradorNumberUtils {
 
     public static double convertMetersToMiles(double distance) {
         // One international mile is 1609.344 meters, e.g. 3218.688 m gives 2.0.
-        double distanceAmphMiles = distance/1609.344;
-        return distanceAmphMiles;
+        return distance/1609.344;
     }
 
     /**

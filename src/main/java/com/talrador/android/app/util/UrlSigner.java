@@ -20,7 +20,7 @@ public class UrlSigner {
         // Convert the key from 'web safe' base 64 to binary
         keyString = keyString.replace('-', '+');
         keyString = keyString.replace('_', '/');
-        key = Base64.decode(keyString, 0);
+        key = Base64.decode(keyString, Base64.DEFAULT);
     }
 
     public String signRequest(String path, String query) throws

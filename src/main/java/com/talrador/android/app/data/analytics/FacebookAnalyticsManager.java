@@ -41,7 +41,7 @@ public class FacebookAnalyticsManager {
         mAppEventsLogger.logEvent( eventName );
         FBAppEventType fbAppEventType = FBAppEventType.fromEvent(eventName);
         if ( fbAppEventType != null  ) {
-            Log.d("FbookAnalyticsManager", "Event: " + event.getLabel() + "; " + event.getAction() + "; " + fbAppEventType.getFbEvent());
+            Log.d("FacebookAnalyticsManager", "Event: " + event.getLabel() + "; " + event.getAction() + "; " + fbAppEventType.getFbEvent());
             mAppEventsLogger.logEvent(fbAppEventType.getFbEvent());
         }
     }

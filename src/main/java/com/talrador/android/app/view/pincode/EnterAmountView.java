@@ -118,8 +118,7 @@ public class EnterAmountView extends FrameLayout {
     public void showKeyBoard() {
         InputMethodManager inputMethodManager =
                 (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        inputMethodManager.showSoftInput(mPinEditText, 1);
+        inputMethodManager.showSoftInput(mPinEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void setAmountChangedWatcher(AmountChangedWatcher amountChangedWatcher) {

@@ -78,8 +78,7 @@ public class PinCodeView extends FrameLayout {
             InputMethodManager inputMethodManager =
                     (InputMethodManager) getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 1 is InputMethodManager.SHOW_IMPLICIT.
-            inputMethodManager.showSoftInput(mPinEditText, 1);
+            inputMethodManager.showSoftInput(mPinEditText, InputMethodManager.SHOW_IMPLICIT);
         }
     };
     private PinChangedWatcher mPinChangedWatcher;
