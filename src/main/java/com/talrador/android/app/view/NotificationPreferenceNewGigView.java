@@ -59,7 +59,7 @@ public class NotificationPreferenceNewGigView extends NotificationPreferenceView
 
     @Override
     public void activatePush(boolean active) {
-        // Push state is only shown as text and kept in mMushActive; no switch is touched.
+        // Push state is only shown as text and kept in mPushActive; no switch is touched.
         mPushActive = active;
         mPushStateTextView.setText(active ? R.string.view_notification_new_gig_button_state_ON : R.string.view_notification_new_gig_button_state_OFF);
     }
