@@ -43,6 +43,18 @@ public class TalradorPermissionUtils {
         return ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
 
+    /**
+     * The first permission that onRequestPermissionsResult reports denied, or null when none is.
+     */
+    public static String getFirstDeniedPermission(String[] permissions, int[] grantResults) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                return permissions[i];
+            }
+        }
+        return null;
+    }
+
     public static void requestPermission(Activity activity, String permission, int requestCode) {
         // The outcome arrives later in the activity's onRequestPermissionsResult with this
         // requestCode, not as a return value.

@@ -279,15 +279,8 @@ public class NewActiveGigContentFragment extends TalradorFragment {
             case 14: {
                 // Every requested permission must be granted; a single denial stops the photo
                 // step.
-                boolean granted = true;
-                String deniedPermission = null;
-                for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        granted = false;
-                        deniedPermission = permissions[i];
-                        break;
-                    }
-                }
+                String deniedPermission = TalradorPermissionUtils.getFirstDeniedPermission(permissions, grantResults);
+                boolean granted = deniedPermission == null;
                 if (granted) {
                     // On grant, the stage's photo step runs again through its entry point, which
                     // repeats the location checks before opening the picker.

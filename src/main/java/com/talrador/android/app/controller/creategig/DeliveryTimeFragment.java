@@ -3,7 +3,6 @@ package com.talrador.android.app.controller.creategig;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -235,15 +234,8 @@ public class DeliveryTimeFragment extends EditGigWizardFragment {
         // has to tap again.
         if (requestCode == 4) {
             // Check if any requested permissions are denied and need explanation.
-            boolean requestDenied = false;
-            String deniedPermission = null;
-            for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    requestDenied = true;
-                    deniedPermission = permissions[i];
-                    break;
-                }
-            }
+            String deniedPermission = TalradorPermissionUtils.getFirstDeniedPermission(permissions, grantResults);
+            boolean requestDenied = deniedPermission != null;
             // Nothing more to do if granted, or if an explanation can still be shown.
             if (!requestDenied || TalradorPermissionUtils.shouldShowExplanation(getActivity(), deniedPermission)) {
                 return;

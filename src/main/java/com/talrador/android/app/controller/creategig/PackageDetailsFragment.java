@@ -2,7 +2,6 @@ package com.talrador.android.app.controller.creategig;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -277,16 +276,9 @@ public class PackageDetailsFragment extends EditGigWizardFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 4 is the request code passed in shouldDisplayBottomSheet.
         if (requestCode == 4) {
-            boolean canAddImages = grantResults.length > 0;
-            String deniedPermission = null;
+            String deniedPermission = TalradorPermissionUtils.getFirstDeniedPermission(permissions, grantResults);
             // A single denied permission is enough to block adding images.
-            for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    canAddImages = false;
-                    deniedPermission = permissions[i];
-                    break;
-                }
-            }
+            boolean canAddImages = grantResults.length > 0 && deniedPermission == null;
             if (canAddImages) {
                 displayBottomSheet(mCameraPagerIndexClicked != -1);
             } else if (deniedPermission != null) {

@@ -3,7 +3,6 @@ package com.talrador.android.app.controller.profile;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -166,15 +165,8 @@ public class EditProfilePhotoFragment extends EditProfileItemFragment {
             if (grantResults.length == 0) {
                 return;
             }
-            boolean granted = true;
-            String deniedPermission = null;
-            for (int i = 0, l = grantResults.length; i < l; ++i) {
-                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    granted = false;
-                    deniedPermission = permissions[i];
-                    break;
-                }
-            }
+            String deniedPermission = TalradorPermissionUtils.getFirstDeniedPermission(permissions, grantResults);
+            boolean granted = deniedPermission == null;
 
             if (granted) {
                 startActivityForResult(mPhotoManager.newIntent(), 1);

@@ -1,7 +1,6 @@
 package com.talrador.android.app.controller.registration;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -119,16 +118,9 @@ public class TakeSelfieFragment extends RegistrationWizardFragment {
                                            String[] permissions,
                                            int[] grantResults) {
         if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
-            boolean permissionUnavailable = grantResults.length == 0;
-            String deniedPermission = null;
+            String deniedPermission = TalradorPermissionUtils.getFirstDeniedPermission(permissions, grantResults);
             // A single denial among the results is enough to block the picker.
-            for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    permissionUnavailable = true;
-                    deniedPermission = permissions[i];
-                    break;
-                }
-            }
+            boolean permissionUnavailable = grantResults.length == 0 || deniedPermission != null;
             if (!permissionUnavailable) {
                 mRegistrationWizard.selectAvatar();
             }
