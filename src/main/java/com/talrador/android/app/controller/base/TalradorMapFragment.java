@@ -1,5 +1,6 @@
 package com.talrador.android.app.controller.base;
 
+import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -19,6 +20,8 @@ public abstract class TalradorMapFragment extends TalradorFragment implements On
     protected boolean isUpdatePending;
     protected Bundle pendingSavedInstanceState;
     protected GoogleMap mMap;
+    /** The subclass's endless loading animation; cancelled when the view is destroyed. */
+    protected ObjectAnimator mLoadingAnimator;
 
     protected abstract MapView getMapView();
 
@@ -119,6 +122,15 @@ public abstract class TalradorMapFragment extends TalradorFragment implements On
         if (isUpdatePending) {
             updateMap(pendingSavedInstanceState);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLoadingAnimator != null) {
+            mLoadingAnimator.cancel();
+            mLoadingAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     /**

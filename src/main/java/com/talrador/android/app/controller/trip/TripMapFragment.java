@@ -120,7 +120,6 @@ public class TripMapFragment extends TalradorMapFragment
     private View                      mGigView;
     private boolean                   mIsRefreshRequested;
     private ActionBar                 mActionBar;
-    private ObjectAnimator            mLoadingAnimator;
 
     /**
      * @param trip The trip to display
@@ -197,15 +196,6 @@ public class TripMapFragment extends TalradorMapFragment
         initMarkerRenderElement();
         
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mLoadingAnimator != null) {
-            mLoadingAnimator.cancel();
-            mLoadingAnimator = null;
-        }
-        super.onDestroyView();
     }
 
     @Override

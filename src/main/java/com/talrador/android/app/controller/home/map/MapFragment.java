@@ -210,7 +210,6 @@ public class MapFragment extends TalradorMapFragment implements SwipeRefreshLayo
     private Polyline mSelectedPolyline;
     private View stackView;
     private View markerView;
-    private ObjectAnimator mLoadingAnimator;
 
     private void setupAdapter() {
         resetPageNumberAndCount();
@@ -323,15 +322,6 @@ public class MapFragment extends TalradorMapFragment implements SwipeRefreshLayo
             mInfoLinearLayout.setPadding(0, 0, 0, TalradorResourceUtils.getPixelsFromResource(getActivity(), R.dimen.snackbar_height));
 
         return root;
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (mLoadingAnimator != null) {
-            mLoadingAnimator.cancel();
-            mLoadingAnimator = null;
-        }
-        super.onDestroyView();
     }
 
     @Override
