@@ -121,33 +121,8 @@ public class CommentActivityTest {
         assertEquals(0, comments().size());
     }
 
-    @Test
-    public void theSenderDeletesAComment() throws Exception {
-        comment(mDriver, "Can I pick it up tomorrow?");
-        mRun.loggedIn("sender@example.com", "Sender123!");
-        Activity detail = openFromMyGigs();
-        View content = detail.findViewById(android.R.id.content);
-        mRun.waitForText(content, "Post a response");
-        AppRun.tapText(content, "Post a response");
-        FragmentActivity comments = (FragmentActivity) mRun.follow(detail);
-        View screen = comments.getWindow().getDecorView();
-        mRun.waitForText(screen, "Can I pick it up tomorrow?");
-
-        RecyclerView list = comments.findViewById(R.id.fragment_comment_recyclerview);
-        list.getChildAt(0).performLongClick();
-        mRun.idle(300);
-        comments.getWindow().getDecorView().findViewById(R.id.menu_item_delete_comment).performClick();
-        mRun.idle(300);
-        ((AlertDialog) ((DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("CommentFragment.DeleteComments"))
-                .getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        mRun.waitWithClock("the list reloaded", () -> "Comments deleted".equals(ShadowToast.getTextOfLatestToast()));
-
-        assertEquals(0, comments().size());
-        assertTrue(!AppRun.texts(screen).contains("Can I pick it up tomorrow?"));
-    }
-
-    @Test
-    public void leavingRightAfterADeleteDoesNotCrash() throws Exception {
+    /** The sender opens the comments on the driver's one comment, deletes it and confirms. */
+    private FragmentActivity senderDeletesTheDriversComment() throws Exception {
         comment(mDriver, "Can I pick it up tomorrow?");
         mRun.loggedIn("sender@example.com", "Sender123!");
         Activity detail = openFromMyGigs();
@@ -163,6 +138,22 @@ public class CommentActivityTest {
         mRun.idle(300);
         ((AlertDialog) ((DialogFragment) comments.getSupportFragmentManager().findFragmentByTag("CommentFragment.DeleteComments"))
                 .getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return comments;
+    }
+
+    @Test
+    public void theSenderDeletesAComment() throws Exception {
+        FragmentActivity comments = senderDeletesTheDriversComment();
+        View screen = comments.getWindow().getDecorView();
+        mRun.waitWithClock("the list reloaded", () -> "Comments deleted".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(0, comments().size());
+        assertTrue(!AppRun.texts(screen).contains("Can I pick it up tomorrow?"));
+    }
+
+    @Test
+    public void leavingRightAfterADeleteDoesNotCrash() throws Exception {
+        FragmentActivity comments = senderDeletesTheDriversComment();
         mRun.waitUntil("the delete", () -> {
             try {
                 return comments().size() == 0;

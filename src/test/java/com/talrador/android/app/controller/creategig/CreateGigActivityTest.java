@@ -64,15 +64,7 @@ public class CreateGigActivityTest {
         fillPackageDetails(wizard, "Guitar");
         next(wizard);
 
-        wizard.findViewById(R.id.fragment_pickup_location_edittext).performClick();
-        mRun.pickLocation(wizard, "1500 S Lamar");
-        wizard.findViewById(R.id.fragment_edit_gig_pickup_times_asap_radiobutton).performClick();
-        wizard.findViewById(R.id.view_pickup_contact_options_self_radiobutton).performClick();
-        next(wizard);
-
-        wizard.findViewById(R.id.fragment_delivery_location_edittext).performClick();
-        mRun.pickLocation(wizard, "5501 Burnet");
-        wizard.findViewById(R.id.view_delivery_contact_options_self_radiobutton).performClick();
+        pickUpAtLamarAndDeliverToBurnet(wizard);
         mRun.waitUntil("the deadline estimate", () -> text(wizard, R.id.view_delivery_time_options_estimate_edittext).startsWith("Before"));
         DateTime deadline = DateTime.now().plusDays(1).withTime(17, 0, 0, 0);
         wizard.findViewById(R.id.view_delivery_time_options_estimate_change_button).performClick();
@@ -125,15 +117,7 @@ public class CreateGigActivityTest {
         wizard.findViewById(R.id.fragment_package_details_pet_radio_button).performClick();
         next(wizard);
 
-        wizard.findViewById(R.id.fragment_pickup_location_edittext).performClick();
-        mRun.pickLocation(wizard, "1500 S Lamar");
-        wizard.findViewById(R.id.fragment_edit_gig_pickup_times_asap_radiobutton).performClick();
-        wizard.findViewById(R.id.view_pickup_contact_options_self_radiobutton).performClick();
-        next(wizard);
-
-        wizard.findViewById(R.id.fragment_delivery_location_edittext).performClick();
-        mRun.pickLocation(wizard, "5501 Burnet");
-        wizard.findViewById(R.id.view_delivery_contact_options_self_radiobutton).performClick();
+        pickUpAtLamarAndDeliverToBurnet(wizard);
         next(wizard);
 
         ((EditText) wizard.findViewById(R.id.fragment_delivery_notes_edittext)).setText("Friendly dog");
@@ -202,6 +186,19 @@ public class CreateGigActivityTest {
     }
 
     // ------------- The user's steps -------------
+
+    /** Picks up ASAP at 1500 S Lamar and delivers to 5501 Burnet, the sender being both contacts. */
+    private void pickUpAtLamarAndDeliverToBurnet(CreateGigActivity wizard) {
+        wizard.findViewById(R.id.fragment_pickup_location_edittext).performClick();
+        mRun.pickLocation(wizard, "1500 S Lamar");
+        wizard.findViewById(R.id.fragment_edit_gig_pickup_times_asap_radiobutton).performClick();
+        wizard.findViewById(R.id.view_pickup_contact_options_self_radiobutton).performClick();
+        next(wizard);
+
+        wizard.findViewById(R.id.fragment_delivery_location_edittext).performClick();
+        mRun.pickLocation(wizard, "5501 Burnet");
+        wizard.findViewById(R.id.view_delivery_contact_options_self_radiobutton).performClick();
+    }
 
     private void next(Activity wizard) {
         mRun.waitUntil("Next to be enabled", () -> wizard.findViewById(R.id.wizard_next).isEnabled());

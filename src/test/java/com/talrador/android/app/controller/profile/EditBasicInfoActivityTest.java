@@ -56,6 +56,16 @@ public class EditBasicInfoActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Picks the date of birth in the editor's date picker; month counts from 0, as DatePicker's does. */
+    private void pickBirthDate(EditBasicInfoActivity edit, int year, int month, int day) {
+        edit.findViewById(R.id.fragment_edit_basic_info_dob_spinner_edittext).performClick();
+        mRun.idle(100);
+        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) edit.getSupportFragmentManager()
+                .findFragmentByTag(EditBasicInfoFragment.DIALOG_TAG_DOB)).getDialog();
+        picker.getDatePicker().updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Recreates the editor, as a configuration change (a rotation) does; returns the new one. */
     private EditBasicInfoActivity recreate(EditBasicInfoActivity edit) {
         edit.recreate();
@@ -77,12 +87,7 @@ public class EditBasicInfoActivityTest {
         type(edit, R.id.fragment_edit_basic_info_last_name_edittext, "Drivers");
 
         // The date of birth from the date picker.
-        edit.findViewById(R.id.fragment_edit_basic_info_dob_spinner_edittext).performClick();
-        mRun.idle(100);
-        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) edit.getSupportFragmentManager()
-                .findFragmentByTag(EditBasicInfoFragment.DIALOG_TAG_DOB)).getDialog();
-        picker.getDatePicker().updateDate(1988, 4, 20);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickBirthDate(edit, 1988, 4, 20);
 
         // The address from the location picker: the place where the device is.
         edit.findViewById(R.id.fragment_edit_basic_info_address_edittext).performClick();
@@ -114,12 +119,7 @@ public class EditBasicInfoActivityTest {
     @Test
     public void aBirthDatePickedBeforeARotationIsSaved() throws Exception {
         EditBasicInfoActivity edit = openEditor();
-        edit.findViewById(R.id.fragment_edit_basic_info_dob_spinner_edittext).performClick();
-        mRun.idle(100);
-        DatePickerDialog picker = (DatePickerDialog) ((DialogFragment) edit.getSupportFragmentManager()
-                .findFragmentByTag(EditBasicInfoFragment.DIALOG_TAG_DOB)).getDialog();
-        picker.getDatePicker().updateDate(1988, 4, 20);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickBirthDate(edit, 1988, 4, 20);
 
         EditBasicInfoActivity rotated = recreate(edit);
         rotated.findViewById(R.id.edit_form_action_bar_save_button).performClick();
