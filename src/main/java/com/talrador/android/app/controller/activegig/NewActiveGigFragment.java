@@ -304,9 +304,9 @@ public class NewActiveGigFragment extends TalradorFragment implements OnMapReady
 			mapBundle = savedInstanceState.getBundle(BUNDLE_KEY_MAP_STATE);
 		}
 		mMapView.onCreate(mapBundle);
-		// mMap stays null until onMapReady runs. setupMapView, the marker handlers and the
-		// distance handler use it without a check, so they depend on the map being ready before
-		// the gig detail load returns.
+		// mMap stays null until onMapReady runs. The map view is set up by whichever comes last of
+		// onMapReady and the first gig detail load; the marker handlers and the distance handler
+		// use mMap without a check.
 		mMapView.getMapAsync(this);
 
 		// This enables animated size changes of children, which the map resize in
@@ -474,6 +474,10 @@ public class NewActiveGigFragment extends TalradorFragment implements OnMapReady
 	// Map
 	@Override public void onMapReady(GoogleMap map) {
 		mMap = map;
+		// Fitting the camera to the gig's bounds needs the map laid out, so it waits for the load.
+		if (mViewPager.getAdapter() != null) {
+			mMap.setOnMapLoadedCallback(this::setupMapView);
+		}
 	}
 
 	// View Pager
@@ -988,7 +992,9 @@ public class NewActiveGigFragment extends TalradorFragment implements OnMapReady
 	}
 
 	private void setupViews() {
-		setupMapView();
+		if (mMap != null) {
+			setupMapView();
+		}
 
 		mPagerAdapter = new ActiveGigPagerAdapter(getFragmentManager());
 		mViewPager.setAdapter(mPagerAdapter);
