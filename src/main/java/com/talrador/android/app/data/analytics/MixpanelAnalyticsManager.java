@@ -49,10 +49,10 @@ public class MixpanelAnalyticsManager implements Application.ActivityLifecycleCa
         if ( gigDetail.isCurrentUserManager(profileId) ) {
             return "sender";
         }
-        if ( gigDetail.isCurrentUserManager(profileId) ) {
+        if ( gigDetail.isCurrentUserTalrador(profileId) ) {
             return "talrador";
         }
-        if ( gigDetail.isCurrentUserManager(profileId)) {
+        if ( gigDetail.isCurrentUserPickupContact(profileId) || gigDetail.isCurrentUserDeliveryContact(profileId)) {
             return "agent";
         }
         return "other";
