@@ -64,6 +64,7 @@ import com.talrador.android.app.controller.promotions.PromotionsDialogFragment;
 import com.talrador.android.app.controller.share.ShareTheLoveActivity;
 import com.talrador.android.app.data.DataManager;
 import com.talrador.android.app.data.analytics.EventBuilder;
+import com.talrador.android.app.data.analytics.MixpanelAnalyticsManager;
 import com.talrador.android.app.data.event.ActiveGigContentClickedEvent;
 import com.talrador.android.app.data.event.ActiveGigUtilEvent;
 import com.talrador.android.app.data.event.AddDeliveryDetailsFailureEvent;
@@ -807,7 +808,7 @@ public class NewActiveGigFragment extends TalradorFragment implements OnMapReady
 	}
 
 	public void onEvent(ConfirmDeliverySuccessEvent event) {
-		EventHelper.postEvent(new GigCompletedAnalyticEvent());
+		EventHelper.postEvent(new GigCompletedAnalyticEvent(MixpanelAnalyticsManager.getUserConnection(mGigDetail, mDataManager.getCurrentProfileId())));
 		mMixpanelManager.send(new EventBuilder.Builder("gig completed")
 				.addProp("date of double accept", new Date())
 				.addProp("date completed", new Date())

@@ -4,6 +4,10 @@ public class GigCompletedAnalyticEvent extends GigAnalyticEvent {
 
     private String mRole;
 
+    public GigCompletedAnalyticEvent(String role) {
+        mRole = role;
+    }
+
     /**
      * Overrides the inherited "gigs" category.
      */
