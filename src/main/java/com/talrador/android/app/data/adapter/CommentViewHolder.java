@@ -18,6 +18,7 @@ public class CommentViewHolder extends SwappingHolder implements View.OnClickLis
     private CommentView mCommentView;
     private MultiSelector mMultiSelector;
     private ActionModeActivationCallbacks mActionModeActivationCallbacks;
+    private boolean mCanDelete;
 
     public CommentViewHolder(CommentView commentView, MultiSelector multiSelector,
                              ActionModeActivationCallbacks actionModeActivationCallbacks) {
@@ -42,20 +43,23 @@ public class CommentViewHolder extends SwappingHolder implements View.OnClickLis
         // With no manager profile, only the commenter's own comments are selectable.
         boolean canDelete = (gigManagerProfile != null && profileId == gigManagerProfile.getId().intValue())
                 || (profileId == commenterId);
+        mCanDelete = canDelete;
         setSelectable(canDelete);
     }
 
     @Override
     public void onClick(View view) {
-        // Taps go to the shared selector, which decides whether this row is selected.
-        mMultiSelector.tapSelection(this);
+        // Taps on a deletable row go to the shared selector, which decides whether it is selected.
+        if (mCanDelete) {
+            mMultiSelector.tapSelection(this);
+        }
     }
 
     @Override
     public boolean onLongClick(View view) {
         // Returning false leaves the long press unhandled when there is no host to start action
-        // mode.
-        if (mActionModeActivationCallbacks == null) {
+        // mode, or when the row may not be deleted.
+        if (mActionModeActivationCallbacks == null || !mCanDelete) {
             return false;
         }
 

@@ -2,6 +2,7 @@ package com.talrador.android.app.controller.comments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,23 @@ public class CommentActivityTest {
 
         assertTrue(comments.isDestroyed());
         assertEquals(0, comments().size());
+    }
+
+    @Test
+    public void aDriverCannotSelectTheSendersCommentForDeleting() throws Exception {
+        comment(mSender, "It fits in a hatchback.");
+        mRun.loggedIn("driver@example.com", "Driver123!");
+        Activity detail = openFromMap();
+        View content = detail.findViewById(android.R.id.content);
+        mRun.waitForText(content, "It fits in a hatchback.");
+        AppRun.tapText(content, "Ask a question");
+        Activity comments = mRun.follow(detail);
+        mRun.waitForText(comments.getWindow().getDecorView(), "It fits in a hatchback.");
+
+        ((RecyclerView) comments.findViewById(R.id.fragment_comment_recyclerview)).getChildAt(0).performLongClick();
+        mRun.idle(300);
+
+        assertNull(comments.getWindow().getDecorView().findViewById(R.id.menu_item_delete_comment));
     }
 
     // ---------------------------------------------------------------------------------------------
