@@ -30,11 +30,11 @@ public class LockableViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptHoverEvent(MotionEvent ev) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (this.mLocked) {
-            return super.onInterceptHoverEvent(ev);
+            return false;
         }
-        return false;
+        return super.onInterceptTouchEvent(ev);
     }
 
     public void setLocked(boolean locked) {
