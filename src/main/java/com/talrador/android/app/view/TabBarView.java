@@ -317,7 +317,11 @@ public class TabBarView extends LinearLayout {
 
     //sets the proper selected tab icon for portrait mode
     private void setSelectedTabIcon() {
-        // All four icons are reset first, so a previously selected tab loses its highlight.
+        // Runs only with exactly four tabs, as in landscape. All four icons are reset first, so a
+        // previously selected tab loses its highlight.
+        if (mTabCount != 4) {
+            return;
+        }
         int id;
         mTabViewMap.setIcon(R.drawable.ic_tab_browse_gigs_unselected);
         mTabViewGigs.setIcon(R.drawable.ic_tab_my_gigs_unselected);
