@@ -227,7 +227,8 @@ public class LocalGigsNotificationFragment extends TalradorFragment {
     }
 
     private void updateViews() {
-        mInfoTextView.setText(R.string.fragment_notification_new_gig_notifications_info_label_Alerts_Off);
+        mInfoTextView.setText(mProximityAlert.isActivated() ? R.string.notification_local_gigs_content
+                : R.string.fragment_notification_new_gig_notifications_info_label_Alerts_Off);
     }
 
     @SuppressWarnings("ResourceType")

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -69,6 +70,17 @@ public class LocalGigsNotificationActivityTest {
         assertEquals(AppRun.DEVICE_LAT, alert.getAsJsonObject("address").get("latitude").getAsDouble(), 1e-4);
         assertEquals(4, alert.getAsJsonArray("sizes").size());
         assertFalse(alert.getAsJsonArray("sizes").toString().contains("huge"));
+    }
+
+    @Test
+    public void theInfoLineTellsWhetherAlertsAreOn() throws Exception {
+        TextView info = mScreen.findViewById(R.id.fragment_notification_new_gig_notifications_info_label);
+        assertEquals(mScreen.getString(R.string.fragment_notification_new_gig_notifications_info_label_Alerts_Off), info.getText().toString());
+
+        mScreen.findViewById(R.id.fragment_notification_new_gig_notifications_On_Off_switch).performClick();
+        mRun.idle(300);
+
+        assertEquals(mScreen.getString(R.string.notification_local_gigs_content), info.getText().toString());
     }
 
     @Test
