@@ -20,6 +20,8 @@ import com.talrador.android.app.R;
 import com.talrador.android.app.controller.permission.PermissionRequestActivity;
 import com.talrador.android.app.data.event.PhotoFileLoadFailureEvent;
 import com.talrador.android.app.data.event.PhotoFileLoadSuccessEvent;
+import com.talrador.android.app.data.event.ProfileAvatarUploadSuccessEvent;
+import com.talrador.android.app.data.event.UserUpdateSuccessEvent;
 import com.talrador.android.app.data.model.Profile;
 import com.talrador.android.app.data.photo.PhotoManager;
 import com.talrador.android.app.util.TalradorContactUtils;
@@ -64,6 +66,11 @@ public class EditProfilePhotoFragment extends EditProfileItemFragment {
      * save() uploads no image.
      */
     private String mAvatarPath;
+
+    /**
+     * Update results that save() still waits for: the bio, and the photo when one was picked.
+     */
+    private int mPendingUpdates;
 
     // ============================================================================================
     // Lifecycle Methods
@@ -187,6 +194,7 @@ public class EditProfilePhotoFragment extends EditProfileItemFragment {
         // The progress dialog stays up until a success or failure event handled in the base class
         // dismisses it.
         showProgressDialog(R.string.please_wait);
+        mPendingUpdates = TextUtils.isEmpty(mAvatarPath) ? 1 : 2;
 
         String s = mBioEditText.getText().toString();
         mDataManager.setNameBiography(null, null, null, TextUtils.isEmpty(s) ? "" : s);
@@ -194,6 +202,24 @@ public class EditProfilePhotoFragment extends EditProfileItemFragment {
         // An image is uploaded only when a new photo was picked during this edit.
         if (!TextUtils.isEmpty(mAvatarPath)) {
             mDataManager.uploadProfileImage(new File(mAvatarPath));
+        }
+    }
+
+    /**
+     * The editor closes on the last of the update successes, so a failure of the other update is
+     * still shown.
+     */
+    @Override
+    public void onEvent(UserUpdateSuccessEvent event) {
+        if (--mPendingUpdates == 0) {
+            super.onEvent(event);
+        }
+    }
+
+    @Override
+    public void onEvent(ProfileAvatarUploadSuccessEvent event) {
+        if (--mPendingUpdates == 0) {
+            super.onEvent(event);
         }
     }
 
