@@ -532,17 +532,17 @@ public class LongerGigsTripFragment extends TalradorFragment
     }
 
     /**
-     * An error toast is shown only for the Save-merged update. Edit-mode update failures just
-     * close the progress dialog.
+     * An error toast is shown for every failed update. Only the Save-merged update enables Save
+     * again.
      */
     public void onEvent(TripUpdatedFailureEvent event)
     {
         dismissProgressDialog();
+        toast(R.string.error_generic);
 
         if (mExistingRouteUpdated)
         {
             mSaveButton.setEnabled(true);
-            toast(R.string.error_generic);
         }
     }
 

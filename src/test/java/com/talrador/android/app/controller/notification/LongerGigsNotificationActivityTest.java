@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job J3: alerts for gigs along my routes (add, change and delete routes). */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,24 @@ public class LongerGigsNotificationActivityTest {
         route.findViewById(R.id.fragment_longer_gigs_notification_delete_btn).performClick();
         mRun.waitUntil("the route screen to close", route::isFinishing);
         tripsWhenChanged(0, null);
+    }
+
+    @Test
+    public void aFailedAlertChangeOnARouteIsShown() throws Exception {
+        mRun.api("POST", "/profile/trips", mToken, 0, "{\"category\":\"custom\",\"alert_enabled\":true,"
+                + "\"origin\":{\"city\":\"Austin\",\"state\":\"TX\",\"latitude\":30.2672,\"longitude\":-97.7431},"
+                + "\"destination\":{\"city\":\"Houston\",\"state\":\"TX\",\"latitude\":29.7604,\"longitude\":-95.3698}}");
+        Activity routes = mRun.show(new Intent(mRun.app, LongerGigsNotificationActivity.class));
+        RecyclerView list = routes.findViewById(R.id.fragment_longer_gigs_notification_routes_recicler_view);
+        mRun.waitUntil("the route listed", () -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Activity route = mRun.show(viaParcel(openRoute(routes).intent));
+
+        // The route is deleted elsewhere (say, on another phone) before its alert is turned off here.
+        mRun.api("DELETE", "/profile/trips/" + trips().get(0).getAsJsonObject().get("id").getAsInt(), mToken, 0, null);
+        route.findViewById(R.id.fragment_longer_gigs_route_push_switch).performClick();
+
+        mRun.waitUntil("the error shown", () -> route.getString(R.string.error_generic).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
