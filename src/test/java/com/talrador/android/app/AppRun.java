@@ -70,12 +70,22 @@ public class AppRun {
     private final Map<Class<?>, ServiceController<? extends Service>> mServices = new HashMap<>();
     private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
 
+    /** An exception that escaped a thread during this run. */
+    private static volatile Throwable sUncaught;
+
     private AppRun(StubServers servers) {
         this.servers = servers;
         this.app = RuntimeEnvironment.getApplication();
     }
 
     public static AppRun start() throws IOException {
+        // The analytics library's crash handler ends the whole test JVM (exit code 10) on an
+        // exception that escapes a thread; the run keeps it instead, and stop() fails with it.
+        sUncaught = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            error.printStackTrace();
+            sUncaught = error;
+        });
         AppRun run = new AppRun(StubServers.start().useForApp());
         run.installContentProviders();
         enableClicks();
@@ -125,6 +135,9 @@ public class AppRun {
             ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        if (sUncaught != null) {
+            throw new AssertionError("a thread of the run failed", sUncaught);
         }
     }
 
