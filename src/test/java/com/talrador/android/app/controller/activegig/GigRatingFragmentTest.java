@@ -130,12 +130,7 @@ public class GigRatingFragmentTest {
     @Test
     public void afterFiveStarsTheDriverSendsFeedbackAboutTheApp() throws Exception {
         int gigId = NewActiveGigFragmentTest.deliveredGig(mRun, "Groceries for a party");
-        GigDetailActivity gig = NewActiveGigFragmentTest.openFromMyGigs(mRun, "driver@example.com", "Driver123!", 0, "Groceries for a party");
-
-        // The driver is asked to rate the sender as soon as the delivered gig is shown.
-        mRun.waitUntil("the rating screen", () -> shadowOf(gig).peekNextStartedActivity() != null);
-        DeliveryConfirmationRatingActivity rating = (DeliveryConfirmationRatingActivity) mRun.follow(gig);
-        mRun.waitUntil("the sender's name", () -> AppRun.texts(rating.findViewById(android.R.id.content)).contains("How was Sam?"));
+        DeliveryConfirmationRatingActivity rating = driverRatesTheSenderOf("Groceries for a party");
         assertEquals(5f, ((RatingBar) rating.findViewById(R.id.fragment_gig_rating_ratingbar)).getRating(), 0f);
         rating.findViewById(R.id.fragment_gig_rating_submit_button).performClick();
 
@@ -158,10 +153,7 @@ public class GigRatingFragmentTest {
     @Test
     public void withNoMailAppTheFeedbackChoiceClosesTheRatingScreen() throws Exception {
         int gigId = NewActiveGigFragmentTest.deliveredGig(mRun, "Groceries for a party");
-        GigDetailActivity gig = NewActiveGigFragmentTest.openFromMyGigs(mRun, "driver@example.com", "Driver123!", 0, "Groceries for a party");
-        mRun.waitUntil("the rating screen", () -> shadowOf(gig).peekNextStartedActivity() != null);
-        DeliveryConfirmationRatingActivity rating = (DeliveryConfirmationRatingActivity) mRun.follow(gig);
-        mRun.waitUntil("the sender's name", () -> AppRun.texts(rating.findViewById(android.R.id.content)).contains("How was Sam?"));
+        DeliveryConfirmationRatingActivity rating = driverRatesTheSenderOf("Groceries for a party");
         rating.findViewById(R.id.fragment_gig_rating_submit_button).performClick();
         mRun.waitUntil("How is Talrador doing?", () -> dialog(rating, "HowIsTalradorDoingFragment") != null);
         dialog(rating, "HowIsTalradorDoingFragment").getDialog().findViewById(R.id.fragment_dialog_how_is_talrador_doing_okay).performClick();
@@ -179,6 +171,15 @@ public class GigRatingFragmentTest {
     }
 
     // ---------------------------------------------------------------------------------------------
+
+    /** The driver opens the delivered gig of this title and is asked at once to rate its sender. */
+    private DeliveryConfirmationRatingActivity driverRatesTheSenderOf(String title) throws IOException {
+        GigDetailActivity gig = NewActiveGigFragmentTest.openFromMyGigs(mRun, "driver@example.com", "Driver123!", 0, title);
+        mRun.waitUntil("the rating screen", () -> shadowOf(gig).peekNextStartedActivity() != null);
+        DeliveryConfirmationRatingActivity rating = (DeliveryConfirmationRatingActivity) mRun.follow(gig);
+        mRun.waitUntil("the sender's name", () -> AppRun.texts(rating.findViewById(android.R.id.content)).contains("How was Sam?"));
+        return rating;
+    }
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);

@@ -196,11 +196,8 @@ public class NewActiveGigFragmentTest {
 
     @Test
     public void grantingTheCameraForAParkingReceiptOpensTheReceiptPicker() throws Exception {
-        int gigId = pickedUpGig(mRun, "Bookshelf to Austin");
-        String driver = mRun.login("driver@example.com", "Driver123!");
-        mRun.api("POST", "/gigs/" + gigId + "/events/talrador_at_dropoff", driver, 0,
-                "{\"location\":{\"latitude\":30.2958,\"longitude\":-97.6966}}");
-        driverUpload(mRun, gigId, "confirm_delivery", driver);
+        int gigId = atDropoffGig(mRun, "Bookshelf to Austin");
+        driverUpload(mRun, gigId, "confirm_delivery", mRun.login("driver@example.com", "Driver123!"));
         GigDetailActivity gig = openFromMyGigs("driver@example.com", "Driver123!", 0, "Bookshelf to Austin");
         View receipt = waitForPage(gig, 3, "Complete My Gig").findViewById(R.id.view_active_gig_action_parking_receipt_textview);
         assertTrue(receipt.isEnabled());
@@ -221,10 +218,7 @@ public class NewActiveGigFragmentTest {
 
     @Test
     public void nobodyAtTheDeliveryAddressLetsTheDriverTextTheRecipient() throws Exception {
-        int gigId = pickedUpGig(mRun, "Move a couch");
-        String driver = mRun.login("driver@example.com", "Driver123!");
-        mRun.api("POST", "/gigs/" + gigId + "/events/talrador_at_dropoff", driver, 0,
-                "{\"location\":{\"latitude\":30.2958,\"longitude\":-97.6966}}");
+        atDropoffGig(mRun, "Move a couch");
         GigDetailActivity gig = openFromMyGigs("driver@example.com", "Driver123!", 0, "Move a couch");
 
         waitForPage(gig, 3, "Complete My Gig").findViewById(R.id.fragment_active_gig_content_no_one_here_button).performClick();
@@ -280,12 +274,18 @@ public class NewActiveGigFragmentTest {
         return gigId;
     }
 
+    /** At the stand-in, as the driver's device would: the gig of this title picked up, its driver at the drop-off. */
+    static int atDropoffGig(AppRun run, String title) throws IOException {
+        int gigId = pickedUpGig(run, title);
+        run.api("POST", "/gigs/" + gigId + "/events/talrador_at_dropoff", run.login("driver@example.com", "Driver123!"), 0,
+                "{\"location\":{\"latitude\":30.2958,\"longitude\":-97.6966}}");
+        return gigId;
+    }
+
     /** At the stand-in, as the driver's device would: the gig of this title delivered. */
     static int deliveredGig(AppRun run, String title) throws IOException {
-        int gigId = pickedUpGig(run, title);
+        int gigId = atDropoffGig(run, title);
         String driver = run.login("driver@example.com", "Driver123!");
-        run.api("POST", "/gigs/" + gigId + "/events/talrador_at_dropoff", driver, 0,
-                "{\"location\":{\"latitude\":30.2958,\"longitude\":-97.6966}}");
         driverUpload(run, gigId, "add_delivery_details", driver);
         driverUpload(run, gigId, "confirm_delivery", driver);
         return gigId;

@@ -74,18 +74,23 @@ public class CommentActivityTest {
         mRun.stop();
     }
 
-    @Test
-    public void aDriverReadsTheQuestionsAndAsksOne() throws Exception {
+    /** The driver opens the comments on the sender's one comment from the gig's pin. */
+    private Activity driverOpensTheSendersComment() throws Exception {
         comment(mSender, "It fits in a hatchback.");
         mRun.loggedIn("driver@example.com", "Driver123!");
         Activity detail = openFromMap();
         View content = detail.findViewById(android.R.id.content);
         mRun.waitForText(content, "It fits in a hatchback.");
-
         AppRun.tapText(content, "Ask a question");
         Activity comments = mRun.follow(detail);
+        mRun.waitForText(comments.findViewById(android.R.id.content), "It fits in a hatchback.");
+        return comments;
+    }
+
+    @Test
+    public void aDriverReadsTheQuestionsAndAsksOne() throws Exception {
+        Activity comments = driverOpensTheSendersComment();
         View list = comments.findViewById(android.R.id.content);
-        mRun.waitForText(list, "It fits in a hatchback.");
         ((EditText) comments.findViewById(R.id.fragment_comment_enter_comment_edittext)).setText("Is it heavy?");
         comments.findViewById(R.id.fragment_comment_send_button).performClick();
         mRun.waitUntil("the box emptied", () -> ((EditText) comments.findViewById(R.id.fragment_comment_enter_comment_edittext))
@@ -174,14 +179,7 @@ public class CommentActivityTest {
 
     @Test
     public void aDriverCannotSelectTheSendersCommentForDeleting() throws Exception {
-        comment(mSender, "It fits in a hatchback.");
-        mRun.loggedIn("driver@example.com", "Driver123!");
-        Activity detail = openFromMap();
-        View content = detail.findViewById(android.R.id.content);
-        mRun.waitForText(content, "It fits in a hatchback.");
-        AppRun.tapText(content, "Ask a question");
-        Activity comments = mRun.follow(detail);
-        mRun.waitForText(comments.getWindow().getDecorView(), "It fits in a hatchback.");
+        Activity comments = driverOpensTheSendersComment();
 
         ((RecyclerView) comments.findViewById(R.id.fragment_comment_recyclerview)).getChildAt(0).performLongClick();
         mRun.idle(300);
